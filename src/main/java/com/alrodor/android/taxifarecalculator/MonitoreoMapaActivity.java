@@ -1,0 +1,135 @@
+package com.alrodor.android.taxifarecalculator;
+
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.d_2;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.e;
+import com.google.firebase.database.i;
+import com.google.firebase.database.q;
+import com.alrodor.android.taxifarecalculator.data.AnalyticsTracker;
+import com.alrodor.android.taxifarecalculator.data.DatabaseNode;
+import com.alrodor.android.taxifarecalculator.data.MapUtils;
+
+import java.util.Date;
+import java.util.Map;
+
+import lib.net.url.query.util.QueryParser;
+
+public class MonitoreoMapaActivity extends d_2 implements e {
+    private c_2 googleMap;
+    private DatabaseNode queryHelper;
+    private AnalyticsTracker analyticsTracker;
+
+    /**
+     * Every callback hides the loader. An empty snapshot shows the error message and detaches this
+     * listener.
+     */
+    private q valueListener = new q() {
+        @Override
+        public void b(com.google.firebase.database.a_2 dataSnapshot) {
+            findViewById(R.id.loading_container).setVisibility(View.GONE);
+
+            if (dataSnapshot != null && dataSnapshot.c() != null) {
+                // Value and date are shown when the first data arrives and stay visible
+                // afterwards.
+                if (findViewById(R.id.current_value).getVisibility() == View.GONE) {
+                    setValueVisible(true);
+                }
+                // The node must contain valor, lat and lon; a missing key throws
+                // NullPointerException at toString.
+                Map<String,Object> data = dataSnapshot.d(new i<Map<String,Object>>(){});
+                // The time shown is when this device received the update, not a time stored in the
+                // node.
+                showValue(data.get("valor").toString(), DateUtils.formatDateTime(MonitoreoMapaActivity.this, new Date().getTime(), DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE));
+                // Centres the map on the reported point at zoom level 16.
+                MapUtils.moveCameraToPoint(googleMap, 16.0F, Double.valueOf(data.get("lat").toString()), Double.valueOf(data.get("lon").toString()));
+            } else {
+                findViewById(R.id.mensaje_error).setVisibility(View.VISIBLE);
+                queryHelper.removeListener(this);
+            }
+        }
+
+        @Override public void a(com.google.firebase.database.b_2 databaseError) {}
+    };
+
+    private void showValue(String value, String lastUpdate) {
+        final TextView currentValueView = (TextView) findViewById(R.id.current_value);
+        currentValueView.setText(value);
+        // If the date text cannot be set, the date view is hidden instead of showing an old value.
+        try {
+            if (lastUpdate != null && !lastUpdate.isEmpty()) {
+                TextView timeView = (TextView) findViewById(R.id.fecha);
+                timeView.setText(getString(R.string.fecha_monitoreo, lastUpdate));
+            }
+        } catch (Exception e) {
+            findViewById(R.id.fecha).setVisibility(View.GONE);
+        }
+    }
+
+
+    private void setValueVisible(boolean show) {
+        findViewById(R.id.current_value).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.fecha).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+
+    @Override
+    public void i(c_2 googleMap) {
+        this.googleMap = googleMap;
+        this.googleMap.f().a(true);
+        try {
+            this.googleMap.g(true);
+        } catch (SecurityException e) {
+            // location permission not granted; the map works without the location layer
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        analyticsTracker = new AnalyticsTracker(this);
+
+        setContentView(R.layout.activity_monitoreo_mapa);
+
+        SupportMapFragment mapFragment = (SupportMapFragment) r().c(R.id.map);
+        mapFragment.G1(this);
+
+        // The uid comes from the uid query parameter of the launching URI; without a data URI it
+        // stays null and is passed on as null.
+        String urlUid = getIntent().getDataString();
+        if (urlUid != null) {
+            urlUid=(String) QueryParser.parse(urlUid).get("uid");
+        }
+        queryHelper = new DatabaseNode(urlUid);
+        // Within this class the listener is only removed when no value is found.
+        queryHelper.addListener(valueListener);
+
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        com.google.android.gms.ads.e.a_2 adRequest = new com.google.android.gms.ads.e.a_2();
+        adRequest.c(getString(R.string.ad_test_device));
+        com.google.android.gms.ads.e adRequest1 = adRequest.d();
+        mAdView.b(adRequest1);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // The analytics session covers the time from onStart to onStop.
+        analyticsTracker.startSession(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        analyticsTracker.endSession(this);
+    }
+
+}

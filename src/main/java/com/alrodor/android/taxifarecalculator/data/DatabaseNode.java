@@ -1,0 +1,35 @@
+package com.alrodor.android.taxifarecalculator.data;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.q;
+
+public class DatabaseNode {
+
+    private DatabaseReference reference;
+    private String path;
+
+    public DatabaseNode(String path) {
+        this.path = path;
+    }
+
+    // reference is never assigned, so the path is looked up on every call
+    private synchronized DatabaseReference getReference() {
+        if (reference != null) {
+            return reference;
+        }
+        return FirebaseDatabase.getInstance().e(path);
+    }
+
+    public void addListener(q handler) {
+        if (getReference() != null) {
+            getReference().b(handler);
+        }
+    }
+
+    public void removeListener(q handler) {
+        if (getReference() != null) {
+            getReference().e(handler);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.alrodor.android.taxifarecalculator.data;
+
+import android.location.Location;
+import android.os.Bundle;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
+
+public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
+                                       GoogleApiClient.OnConnectionFailedListener {
+
+    private Location lastLocation;
+    private GoogleApiClient client;
+    private LocationListener listener;
+
+    public LocationHelper(GoogleApiClient client, LocationListener listener) {
+        this.client = client;
+        this.client.i(this);
+        this.client.j(this);
+        this.listener = listener;
+    }
+
+    public void fetchLocation() {
+        if (client != null && !client.h()) {
+            client.d();
+        } else if (client.h() && listener != null) {
+            listener.onLocationReceived(lastLocation);
+        }
+    }
+
+    public void disconnect() {
+        if (client != null) {
+            client.e();
+        }
+    }
+
+    public Location getLastLocation() {
+        return lastLocation;
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        try {
+            lastLocation = LocationServices.FusedLocationApi.getLastLocation(client);
+            listener.onLocationReceived(lastLocation);
+        } catch (SecurityException e) {}
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        fetchLocation();
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {}
+
+    public interface LocationListener {
+        public void onLocationReceived(Location location);
+    }
+}

@@ -1,0 +1,56 @@
+package com.alrodor.android.taxifarecalculator.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.alrodor.android.taxifarecalculator.R;
+import com.alrodor.android.taxifarecalculator.fragments.query.QueryResultFragment;
+
+public class ResultFragment extends Fragment {
+
+	@Override
+	public void n0(Bundle savedInstanceState) {
+		super.n0(savedInstanceState);
+		z1(true);
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View resultView = inflater.inflate(R.layout.best_and_worst_app,
+				container, false);
+
+        // Load the banner ad
+        AdView adView = (AdView) resultView.findViewById(R.id.queryAdView);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.c(S(R.string.ad_test_device));
+        adView.loadAd(adRequest.d());
+
+		Fragment fragment = new QueryResultFragment();
+		Bundle arguments = new Bundle();
+		// The key must match the one BaseQueryFragment.showResult writes; the response is handed
+		// to QueryResultFragment unchanged.
+		arguments.putString("RESPONSE", w().getString("RESPONSE"));
+		fragment.t1(arguments);
+
+
+		FragmentTransaction transaction = D().a();
+
+		// The nested result fragment goes into containerView under the tag "resultFragment" every
+		// time this view is created.
+		transaction.c(R.id.containerView, fragment, "resultFragment");
+		transaction.g();
+
+		return resultView;
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.google.firebase.n;
+
+import com.google.firebase.components.h;
+
+/**
+ * Holds no state, so one shared instance serves every container; each creation goes to d_2.
+ */
+final class b_2 implements h {
+
+  private static final b_2 a = new b_2();
+
+  private b_2() {
+  }
+
+  public static h b() {
+    return a;
+  }
+
+  @Override
+  public Object a(com.google.firebase.components.e componentContainer) {
+    return d_2.access$000(componentContainer);
+  }
+}
