@@ -83,7 +83,7 @@ public class ReportActivity extends AppCompatActivity {
 	private void handleReportResponse(final boolean success) {
 		progressDialog.G1();
 		if (success) {
-			helper.trackReportSent();
+			helper.trackReportSuccess();
 			UiUtils.showToast(ReportActivity.this, getString(R.string.success_report), false);
 			// Save the time when the last report was submitted
 			PrefsHelper.put(ReportActivity.this, "REPORTLASTTIME_PREFERENCE", TimeUtils.now());
@@ -100,7 +100,7 @@ public class ReportActivity extends AppCompatActivity {
 			// Cancel pending alarm
 			cancelTimeAlarm();
 		} else {
-			helper.trackReportError();
+			helper.trackReportFailed();
 			UiUtils.showToast(ReportActivity.this, getString(R.string.network_error), false);
 		}
 	}
@@ -109,7 +109,7 @@ public class ReportActivity extends AppCompatActivity {
 
 		final TextView carId = findViewById(R.id.carId);
 
-		if (!TaxiService.isValidCarId(carId.getText().toString())) {
+		if (!TaxiService.isValidPlate(carId.getText().toString())) {
 			UiUtils.showToast(ReportActivity.this, getString(R.string.car_id_error), true);
 			return;
 		}
@@ -157,7 +157,7 @@ public class ReportActivity extends AppCompatActivity {
 		// without sending.
 		final Long latestReportTimeStamp = PrefsHelper.get(ReportActivity.this, "REPORTLASTTIME_PREFERENCE", Long.class);
 
-		if (TimeUtils.isReportAllowed(latestReportTimeStamp)) {
+		if (TimeUtils.isOlderThan30Min(latestReportTimeStamp)) {
 			String versionCode;
 			try {
 				// A missing version code is sent as null rather than blocking the report.
@@ -181,9 +181,9 @@ public class ReportActivity extends AppCompatActivity {
 		List<String> reportsList;
 
 		if (positive) {
-			reportsList = ReportCategory.getPositiveLabels();
+			reportsList = ReportCategory.getDefaultLabels();
 		} else {
-			reportsList = ReportCategory.getNegativeLabels();
+			reportsList = ReportCategory.getComplaintLabels();
 		}
 
 		// The placeholder goes first, so real labels start at index 1. This matches the position
@@ -204,7 +204,7 @@ public class ReportActivity extends AppCompatActivity {
 	private void showMapDialog() {
 		final FragmentManager fm = getSupportFragmentManager();
 		mapDialog.showMapDialog(fm);
-		helper.trackMapOpened();
+		helper.trackReportMapView();
 	}
 
 	private void updateRatingText(final double rating) {
@@ -258,7 +258,7 @@ public class ReportActivity extends AppCompatActivity {
 		final boolean fromNotification = getIntent() != null && getIntent().getExtras() != null
 				&& getIntent().getExtras().getBoolean("fromNotification");
 		if (fromNotification) {
-			helper.trackFromNotification();
+			helper.trackReportFromNotification();
 		}
 
 		setContentView(R.layout.report);

@@ -15,7 +15,7 @@ import com.alrodor.android.taxifarecalculator.ui.drawer.DrawerItem;
 import com.alrodor.android.taxifarecalculator.ui.drawer.ImageDrawerItem;
 import com.alrodor.android.taxifarecalculator.ui.drawer.ShareDrawerItem;
 import com.alrodor.android.taxifarecalculator.ui.drawer.TextDrawerItem;
-import com.alrodor.android.taxifarecalculator.ui.taximeters.TaximetrosFragment;
+import com.alrodor.android.taxifarecalculator.ui.launcher.MainActivityFragment;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class MenuBuilder {
 
             ImageDrawerItem taximeters = new ImageDrawerItem(context.getString(R.string.item_fare),
                     context.getResources().getDrawable(R.drawable.ic_my_location_grey600_24dp), DrawerItem.ItemKind.CHILD,
-                    TaximetrosFragment.class);
+                    MainActivityFragment.class);
             items.add(taximeters);
 
             //Item de widgets

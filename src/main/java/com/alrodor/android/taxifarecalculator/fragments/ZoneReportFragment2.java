@@ -34,6 +34,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import lib.common.android.util.http.HttpHelper;
+
 /**
  * Horizontal bar chart of report totals per zone. Tapping a bar opens the per-car-type breakdown
  * for that zone.
@@ -53,7 +55,7 @@ public class ZoneReportFragment2 extends Fragment {
      * empty, so on error the chart keeps its no-data text.
      */
     private void loadZoneData(final Chart mChart) {
-        c.c.a.a.c.a_2.a("http://stats.example:8081/cte/estadisticas/ubicacion", null, new c.b.a.a.c_2() {
+        HttpHelper.get("http://stats.example:8081/cte/estadisticas/ubicacion", null, new c.b.a.a.c_2() {
             @Override
             public void s(int statusCode, d.a.a.a.e[] headers, byte[] responseBody, Throwable error) {
 
@@ -133,7 +135,7 @@ public class ZoneReportFragment2 extends Fragment {
                 BarEntry entry = new BarEntry(sum, i);
                 labels.add(key);
                 entries.add(entry);
-                colors.add(ChartColors.getColor());
+                colors.add(ChartColors.nextColor());
                 i++;
             }
             BarDataSet dataset = new BarDataSet(entries, "Zonas");

@@ -20,6 +20,8 @@ import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import lib.common.android.util.http.HttpHelper;
+
 public class UpdateWidgetService extends Service {
 
 	@Override
@@ -48,7 +50,7 @@ public class UpdateWidgetService extends Service {
 				Map<String, String> params = new LinkedHashMap<String, String>();
 				params.put("t", widgetType);
 
-				c.c.a.a.c.a_2.a(
+				HttpHelper.get(
 						"http://www.fareapp.example:8081/consultataxi/reportes/widget", params,
 						new WidgetResponseHandler(appWidgetManager, remoteViews, appWidgetId));
 

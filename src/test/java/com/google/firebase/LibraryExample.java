@@ -1,0 +1,76 @@
+package com.google.firebase;
+
+import android.content.Context;
+
+import com.google.firebase.components.d_2;
+import com.google.firebase.components.e;
+import com.google.firebase.n.f;
+import com.google.firebase.q.c_2;
+import com.google.firebase.q.h;
+import com.google.firebase.q.i;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The README's example of the library pieces (not a test; run it with the README's command): a
+ * caller's own container builds the components through their factories, then prints the
+ * user-agent string and a tag's heartbeat code twice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryExample {
+
+    /** A caller's container: a type's value comes from the factory of the component providing it. */
+    public static class Container implements e {
+        private final Context context;
+        private final List<d_2<?>> components;
+
+        public Container(Context context, d_2<?>... components) {
+            this.context = context;
+            this.components = Arrays.asList(components);
+        }
+
+        @Override
+        public <T> T a(Class<T> type) {
+            if (type == Context.class) {
+                return type.cast(context);
+            }
+            for (d_2<?> component : components) {
+                if (!component.isSet() && component.getType() == type) {
+                    return type.cast(component.getFactory().a(this));
+                }
+            }
+            return null;
+        }
+
+        @Override
+        public <T> Set<T> b(Class<T> type) {
+            Set<T> values = new LinkedHashSet<>();
+            for (d_2<?> component : components) {
+                if (component.isSet() && component.getType() == type) {
+                    values.add(type.cast(component.getFactory().a(this)));
+                }
+            }
+            return values;
+        }
+    }
+
+    @Test
+    public void run() {
+        Container container = new Container(RuntimeEnvironment.getApplication(), c_2.b(),
+                h.a("lib-a", "1.0"), h.a("lib-b", "2.0"), com.google.firebase.n.d_2.b());
+        System.out.println(container.a(i.class).a());
+        f heartBeat = container.a(f.class);
+        for (int time = 0; time < 2; time++) {
+            f.a_2 code = heartBeat.a("fire-test");
+            System.out.println(code + " " + code.e());
+        }
+    }
+}

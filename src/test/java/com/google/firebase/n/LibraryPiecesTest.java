@@ -1,0 +1,59 @@
+package com.google.firebase.n;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import com.google.firebase.LibraryExample.Container;
+import com.google.firebase.q.c_2;
+import com.google.firebase.q.h;
+import com.google.firebase.q.i;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void userAgentJoinsVersionsWithSpaces() {
+        assertEquals("lib-a/1.0 lib-b/2.0", new Container(context, c_2.b(), h.a("lib-a", "1.0"), h.a("lib-b", "2.0"))
+                .a(i.class).a());
+        assertEquals("", new Container(context, c_2.b()).a(i.class).a());
+        assertEquals("app/" + context.getPackageName(), new Container(context, c_2.b(),
+                h.b("app", Context::getPackageName)).a(i.class).a());
+
+        com.google.firebase.q.d_2.a().b().add(com.google.firebase.q.f.a("lib-g", "3.0"));
+        try {
+            assertEquals("lib-a/1.0 lib-g/3.0", new Container(context, c_2.b(), h.a("lib-a", "1.0")).a(i.class).a());
+        } finally {
+            com.google.firebase.q.d_2.a().b().clear();
+        }
+    }
+
+    @Test
+    public void heartBeatCodeTellsWhichHeartBeatsAreDue() {
+        f heartBeat = new Container(context, d_2.b()).a(f.class);
+        assertEquals(f.a_2.COMBINED, heartBeat.a("fire-a"));
+        assertEquals(f.a_2.NONE, heartBeat.a("fire-a"));
+        assertEquals(f.a_2.SDK, heartBeat.a("fire-b"));
+
+        context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE).edit().clear().commit();
+        g.a(context).d("fire-c", System.currentTimeMillis());
+        assertEquals(f.a_2.GLOBAL, heartBeat.a("fire-c"));
+        assertEquals(3, f.a_2.COMBINED.e());
+    }
+
+    @Test
+    public void heartBeatIsDueOncePerDay() {
+        g store = g.a(context);
+        assertEquals(true, store.d("fire-a", 1000L));
+        assertEquals(false, store.d("fire-a", 1000L + 86399999L));
+        assertEquals(true, store.d("fire-a", 1000L + 86400000L));
+        assertEquals(true, store.c(1000L));
+        assertEquals(false, store.c(2000L));
+    }
+}

@@ -1,0 +1,68 @@
+// Stand-in for the support DrawerLayout: a FrameLayout whose child with layout_gravity "start" is
+// the drawer, hidden while closed and shown over the content while open.
+package androidx.drawerlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DrawerLayout extends FrameLayout {
+
+    public interface DrawerListener {
+        void onDrawerOpened(View drawer);
+
+        void onDrawerClosed(View drawer);
+    }
+
+    private final List<DrawerListener> listeners = new ArrayList<>();
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        getDrawer().setVisibility(GONE);
+    }
+
+    public View getDrawer() {
+        for (int index = 0; index < getChildCount(); index++) {
+            View child = getChildAt(index);
+            if (((LayoutParams) child.getLayoutParams()).gravity == Gravity.START) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public boolean isDrawerOpen() {
+        return getDrawer().getVisibility() == VISIBLE;
+    }
+
+    public void a(DrawerListener listener) {
+        listeners.add(listener);
+    }
+
+    public void openDrawer() {
+        View drawer = getDrawer();
+        drawer.setVisibility(VISIBLE);
+        drawer.bringToFront();
+        for (DrawerListener listener : listeners) {
+            listener.onDrawerOpened(drawer);
+        }
+    }
+
+    /** Closes the drawer. */
+    public void f(View drawer) {
+        drawer.setVisibility(GONE);
+        for (DrawerListener listener : listeners) {
+            listener.onDrawerClosed(drawer);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the Maps SDK's map fragment: its view is a TextView describing its single map,
+// which is handed to callbacks once the view exists.
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SupportMapFragment extends Fragment {
+    private final c_2 map = new c_2();
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
+
+    @Override
+    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        map.view = new TextView(inflater.getContext());
+        map.refresh();
+        for (OnMapReadyCallback callback : waiting) deliver(callback);
+        waiting.clear();
+        return map.view;
+    }
+
+    public void getMapAsync(OnMapReadyCallback callback) {
+        if (V() != null) deliver(callback);
+        else waiting.add(callback);
+    }
+
+    public void G1(e callback) {
+        getMapAsync(m -> callback.i(map));
+    }
+
+    private void deliver(OnMapReadyCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+}
