@@ -2,7 +2,7 @@
 // the zone statistics service (ubicacion) and the Firebase Realtime Database REST form used for
 // monitoring (/db/<path>.json). Serves by path only; host names map to 127.0.0.1 through
 // stubs/hosts. Data lives in memory, seeded from stubs/stub-data.tsv.
-// Run from /work/main: java stubs/stubserver/StubServer.java
+// Run from the project's root: java stubs/stubserver/StubServer.java
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,10 +1,12 @@
 // Stand-in for the support DrawerLayout: a FrameLayout whose child with layout_gravity "start" is
-// the drawer, hidden while closed and shown over the content while open.
+// the drawer, hidden while closed and shown over the content while open. A tap beside the open
+// drawer closes it and reaches nothing under it.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -43,6 +45,24 @@ public class DrawerLayout extends FrameLayout {
 
     public boolean isDrawerOpen() {
         return getDrawer().getVisibility() == VISIBLE;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        View drawer = getDrawer();
+        boolean beside = event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight();
+        return isDrawerOpen() && beside || super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!isDrawerOpen()) {
+            return super.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            f(getDrawer());
+        }
+        return true;
     }
 
     public void a(DrawerListener listener) {

@@ -1,5 +1,6 @@
 // Stand-in for MPAndroidChart's PieChart: one slice per entry, clockwise from 12 o'clock, sized by
-// its share of the total and labelled with its x label. Taps are not handled.
+// its share of the total and labelled with its x label, kept whole inside the view. Taps are not
+// handled.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
@@ -32,8 +33,12 @@ public class PieChart extends Chart {
             canvas.drawArc(oval, start, sweep, true, paint);
             double mid = Math.toRadians(start + sweep / 2f);
             paint.setColor(Color.BLACK);
-            canvas.drawText(getXValue(e.getXIndex()), cx + (float) (0.6 * r * Math.cos(mid)),
-                    cy + (float) (0.6 * r * Math.sin(mid)), paint);
+            String label = getXValue(e.getXIndex());
+            float width = paint.measureText(label);
+            float x = cx + (float) (0.6 * r * Math.cos(mid)) - width / 2f;
+            float y = cy + (float) (0.6 * r * Math.sin(mid));
+            canvas.drawText(label, Math.max(0f, Math.min(x, getWidth() - width)),
+                    Math.max(paint.getTextSize(), Math.min(y, getHeight() - paint.descent())), paint);
             start += sweep;
         }
     }

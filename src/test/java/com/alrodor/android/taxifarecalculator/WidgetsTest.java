@@ -29,12 +29,13 @@ public class WidgetsTest {
     private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
 
     @Test
-    public void queryAndReportButtonsOpenTheirScreens() {
-        int id = widgets.createWidget(ConsultaTaxiAppWidgetProvider.class, R.layout.taxi_appwidget);
-        widgets.getViewFor(id).findViewById(R.id.widget_send_query).performClick();
-        assertEquals(QueryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        widgets.getViewFor(id).findViewById(R.id.widget_report_query).performClick();
-        assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    public void queryAndReportButtonsOpenTheirScreensOnEveryCopy() {
+        for (int id : widgets.createWidgets(ConsultaTaxiAppWidgetProvider.class, R.layout.taxi_appwidget, 2)) {
+            widgets.getViewFor(id).findViewById(R.id.widget_send_query).performClick();
+            assertEquals(QueryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+            widgets.getViewFor(id).findViewById(R.id.widget_report_query).performClick();
+            assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     private String[] update(Class<?> provider) throws Exception {

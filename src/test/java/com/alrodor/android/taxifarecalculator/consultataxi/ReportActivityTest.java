@@ -21,6 +21,7 @@ import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.alrodor.android.taxifarecalculator.MainActivity;
 import com.alrodor.android.taxifarecalculator.R;
 import com.alrodor.android.taxifarecalculator.TestSupport;
 import com.alrodor.android.taxifarecalculator.consultataxi.services.NotificationTimeAlarm;
@@ -172,5 +173,9 @@ public class ReportActivityTest {
         open(opened);
         assertEquals("XYZ789", ((TextView) activity.findViewById(R.id.carId)).getText().toString());
         assertTrue(ShadowLog.getLogsForTag("AnalyticsClient").toString().contains("Report from Notification"));
+
+        // The up arrow is the platform's home item; it leads to the parent that the manifest names.
+        assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), activity.getParentActivityIntent().getComponent().getClassName());
     }
 }

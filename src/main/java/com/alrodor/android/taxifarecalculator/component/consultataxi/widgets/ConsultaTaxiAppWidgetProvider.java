@@ -25,10 +25,10 @@ public class ConsultaTaxiAppWidgetProvider extends AppWidgetProvider {
 					R.layout.taxi_appwidget);
 			remoteViews.setOnClickPendingIntent(R.id.widget_send_query,
 		            PendingIntent.getActivity(context, 0, new Intent(context, QueryActivity.class),
-		                    Intent.FLAG_ACTIVITY_NEW_TASK));
+		                    PendingIntent.FLAG_UPDATE_CURRENT));
 			remoteViews.setOnClickPendingIntent(R.id.widget_report_query,
 		            PendingIntent.getActivity(context, 1, new Intent(context, ReportActivity.class),
-		                    Intent.FLAG_ACTIVITY_NEW_TASK));
+		                    PendingIntent.FLAG_UPDATE_CURRENT));
 			appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
 	    }
 	}
