@@ -1,13 +1,19 @@
 // Stand-in for the maker's web services: the taxi report service (consultar, reportar, widget),
 // the zone statistics service (ubicacion) and the Firebase Realtime Database REST form used for
 // monitoring (/db/<path>.json). Serves by path only; host names map to 127.0.0.1 through
-// stubs/hosts. Data lives in memory, seeded from stubs/stub-data.tsv.
+// stubs/hosts, but for the report service's host, which maps to 127.0.0.2 and is served over TLS
+// with a self-signed certificate for that name (made by keytool into target/ when missing; the
+// tests trust it through javax.net.ssl.trustStore). Data lives in memory, seeded from
+// stubs/stub-data.tsv.
 // Run from the project's root: java stubs/stubserver/StubServer.java
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -16,6 +22,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -29,6 +37,9 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
 
     /** Category labels in ordinal order, as in ReportCategory. */
@@ -36,6 +47,10 @@ public class StubServer {
             "Paseo millonario", "Negación del servicio", "Mala conducción", "Conductor agresivo", "Otros"};
 
     private static final String DATA_FILE = "stubs/stub-data.tsv";
+    private static final String TLS_HOST = "www.taxireports.example";
+    private static final String TLS_ADDRESS = "127.0.0.2";
+    private static final Path KEY_STORE = Path.of("target", "stub-tls.p12");
+    private static final String KEY_STORE_PASSWORD = "stubpass";
 
     private static class Report {
         long id;
@@ -48,20 +63,59 @@ public class StubServer {
     private final Map<String, Map<String, Integer>> zones = new LinkedHashMap<>();
     private final Map<String, String> nodes = new HashMap<>();
     private long nextId = 1;
+    private HttpServer server;
+    private HttpsServer tlsServer;
 
-    public static void main(String[] args) throws IOException {
+    /** With --tls-key only makes the key (the build runs this before the tests). */
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("--tls-key")) {
+            tlsContext();
+            return;
+        }
         start(8081);
-        System.out.println("Stub server on http://127.0.0.1:8081");
+        System.out.println("Stub server on http://127.0.0.1:8081 and https://" + TLS_ADDRESS + ":8081");
     }
 
-    /** Reads the data file, starts the server and returns it (stop it with stop(0)). */
-    public static HttpServer start(int port) throws IOException {
+    /** Reads the data file, starts both listeners on the port and returns the stub (see stop()). */
+    public static StubServer start(int port) throws IOException, GeneralSecurityException, InterruptedException {
         StubServer stub = new StubServer();
         stub.load(Path.of(DATA_FILE));
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", stub::handle);
-        server.start();
-        return server;
+        stub.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        stub.server.createContext("/", stub::handle);
+        stub.tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName(TLS_ADDRESS), port), 0);
+        stub.tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        stub.tlsServer.createContext("/", stub::handle);
+        stub.server.start();
+        stub.tlsServer.start();
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+        tlsServer.stop(0);
+    }
+
+    /** The TLS context with the stub's key, made by keytool when target/ doesn't hold it yet. */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException, InterruptedException {
+        if (!Files.exists(KEY_STORE)) {
+            Files.createDirectories(KEY_STORE.getParent());
+            Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", KEY_STORE.toString(), "-storetype", "PKCS12",
+                    "-storepass", KEY_STORE_PASSWORD, "-alias", "stub", "-keyalg", "RSA", "-validity", "3650",
+                    "-dname", "CN=" + TLS_HOST, "-ext", "SAN=dns:" + TLS_HOST).inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(KEY_STORE.toFile())) {
+            keys.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, KEY_STORE_PASSWORD.toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keyManagers.getKeyManagers(), null, null);
+        return context;
     }
 
     private void load(Path file) throws IOException {

@@ -29,7 +29,7 @@ public class MonitoreoMapaActivity extends d_2 implements e {
 
     /**
      * Every callback hides the loader. An empty snapshot shows the error message and detaches this
-     * listener.
+     * listener; a cancelled read shows the error message too.
      */
     private q valueListener = new q() {
         @Override
@@ -56,7 +56,10 @@ public class MonitoreoMapaActivity extends d_2 implements e {
             }
         }
 
-        @Override public void a(com.google.firebase.database.b_2 databaseError) {}
+        @Override public void a(com.google.firebase.database.b_2 databaseError) {
+            findViewById(R.id.loading_container).setVisibility(View.GONE);
+            findViewById(R.id.mensaje_error).setVisibility(View.VISIBLE);
+        }
     };
 
     private void showValue(String value, String lastUpdate) {
@@ -109,7 +112,7 @@ public class MonitoreoMapaActivity extends d_2 implements e {
             urlUid=(String) QueryParser.parse(urlUid).get("uid");
         }
         queryHelper = new DatabaseNode(urlUid);
-        // Within this class the listener is only removed when no value is found.
+        // The listener is removed when no value is found, and when the screen is destroyed.
         queryHelper.addListener(valueListener);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -130,6 +133,12 @@ public class MonitoreoMapaActivity extends d_2 implements e {
     protected void onStop() {
         super.onStop();
         analyticsTracker.endSession(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queryHelper.removeListener(valueListener);
     }
 
 }

@@ -22,6 +22,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import com.alrodor.android.taxifarecalculator.consultataxi.QueryActivity;
 import com.alrodor.android.taxifarecalculator.consultataxi.ReportActivity;
 import com.alrodor.android.taxifarecalculator.data.Formatting;
@@ -29,21 +31,30 @@ import com.alrodor.android.taxifarecalculator.fare.FareCalculator;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.google.android.gms.ads.AdView;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private ListView drawer;
 
     @Before
     public void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         drawer = activity.findViewById(R.id.left_drawer);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -201,8 +212,42 @@ public class MainActivityTest {
             waitFor(() -> screen().contains("Taxi BCD-456: 3 reportes"));
             pick(4);
             waitFor(() -> screen().contains("Taxi XYZ-789: 3 reportes"));
+            activity = controller.recreate().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, screen().split("Taxi XYZ-789: 3 reportes", -1).length - 1);
         } finally {
             TestSupport.stopServer();
+        }
+    }
+
+    @Test
+    public void weekBestWithoutNetworkShowsTheError() throws Exception {
+        pick(3);
+        waitFor(() -> activity.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void zoneReportWithoutZonesAsksOnce() throws Exception {
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer stats = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8081), 0);
+        stats.createContext("/", exchange -> {
+            requests.incrementAndGet();
+            byte[] body = "[{}]".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        stats.start();
+        try {
+            pick(10);
+            waitFor(() -> requests.get() > 0);
+            for (int round = 0; round < 25; round++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, requests.get());
+        } finally {
+            stats.stop(0);
         }
     }
 

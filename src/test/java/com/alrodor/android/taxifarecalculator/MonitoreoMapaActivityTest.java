@@ -3,9 +3,11 @@ package com.alrodor.android.taxifarecalculator;
 import static com.alrodor.android.taxifarecalculator.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitoreoMapaActivityTest {
@@ -31,9 +34,13 @@ public class MonitoreoMapaActivityTest {
     @Rule
     public final TestRule server = TestSupport.server();
 
-    private void open(String uid) {
+    private ActivityController<MonitoreoMapaActivity> controller(String uid) {
         Uri link = Uri.parse("https://www.taxiapps.example/monitoreo?uid=" + uid);
-        activity = Robolectric.buildActivity(MonitoreoMapaActivity.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        return Robolectric.buildActivity(MonitoreoMapaActivity.class, new Intent(Intent.ACTION_VIEW, link));
+    }
+
+    private void open(String uid) {
+        activity = controller(uid).setup().get();
     }
 
     private String text(int id) {
@@ -60,6 +67,16 @@ public class MonitoreoMapaActivityTest {
         open("demo-uid");
         waitFor(() -> activity.findViewById(R.id.current_value).isShown());
         assertEquals("$ 15.800", text(R.id.current_value));
+    }
+
+    @Test
+    public void closedScreenGetsNoLateValue() throws Exception {
+        MonitoreoMapaActivity closed = controller("demo-uid").create().destroy().get();
+        open("demo-uid");
+        waitFor(() -> activity.findViewById(R.id.current_value).isShown());
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, closed.findViewById(R.id.current_value).getVisibility());
     }
 
     @Test

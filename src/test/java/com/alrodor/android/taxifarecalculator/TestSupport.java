@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -21,14 +19,14 @@ import stubserver.StubServer;
 
 /** Shared steps of the tests: the stub server, waiting for answers, taps and screen texts. */
 public final class TestSupport {
-    private static HttpServer server;
+    private static StubServer server;
 
     public static void startServer() throws Exception {
         server = StubServer.start(8081);
     }
 
     public static void stopServer() {
-        server.stop(0);
+        server.stop();
     }
 
     /** The stub server, running for each test. */

@@ -2,6 +2,7 @@ package com.alrodor.android.taxifarecalculator;
 
 import static com.alrodor.android.taxifarecalculator.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -36,6 +37,13 @@ public class WidgetsTest {
             widgets.getViewFor(id).findViewById(R.id.widget_report_query).performClick();
             assertEquals(ReportActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void restartWithoutIntentStopsTheService() {
+        UpdateWidgetService service = Robolectric.buildService(UpdateWidgetService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private String[] update(Class<?> provider) throws Exception {

@@ -67,7 +67,8 @@ public abstract class BaseQueryFragment extends Fragment {
 		@Override
 		public void s(int statusCode, e[] headers,
 				byte[] responseBody, Throwable error) {
-
+			// No plate to search: the chain ends with the network error toast.
+			showResult(false, null);
 		}
 
 		@Override

@@ -43,12 +43,13 @@ public class ResultFragment extends Fragment {
 		fragment.t1(arguments);
 
 
-		FragmentTransaction transaction = D().a();
-
-		// The nested result fragment goes into containerView under the tag "resultFragment" every
-		// time this view is created.
-		transaction.c(R.id.containerView, fragment, "resultFragment");
-		transaction.g();
+		// The nested result fragment goes into containerView under the tag "resultFragment" once;
+		// as a child fragment it comes back with this view when the view is created again.
+		if (x().d("resultFragment") == null) {
+			FragmentTransaction transaction = x().a();
+			transaction.c(R.id.containerView, fragment, "resultFragment");
+			transaction.g();
+		}
 
 		return resultView;
 	}

@@ -85,8 +85,10 @@ public class ZoneReportFragment2 extends Fragment {
                             }
                         }
                         // Drawing waits until the whole object is merged, so each bar sums every
-                        // car type.
-                        drawChart(mChart);
+                        // car type. With no zone merged the chart keeps its no-data text, since
+                        // drawChart would fetch again.
+                        if (!zoneCounts.isEmpty())
+                            drawChart(mChart);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

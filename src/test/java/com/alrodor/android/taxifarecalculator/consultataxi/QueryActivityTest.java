@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,10 +164,23 @@ public class QueryActivityTest {
     }
 
     @Test
+    public void locationInfoDialogSurvivesRecreation() {
+        ActivityController<QueryActivity> controller = Robolectric.buildActivity(QueryActivity.class).setup();
+        controller.get().findViewById(R.id.geo_image_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(info.isShowing());
+        assertEquals(controller.get().getString(R.string.geo_info_text), shadowOf(info).getMessage().toString());
+    }
+
+    @Test
     public void commentTextShowsAndImageOpensTheOptionsDialog() throws Exception {
         showResult();
         ExpandableListView list = activity.findViewById(R.id.queryResultList);
         View row = list.getExpandableListAdapter().getChildView(0, 1, false, null, list);
+        list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
         row.findViewById(R.id.dataContainer).performClick();
         assertEquals("Buen servicio, carro limpio\n" + text(row, R.id.comment_date), ShadowToast.getTextOfLatestToast());
 
@@ -188,7 +202,7 @@ public class QueryActivityTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(printed.toString().trim().endsWith(";;;1"));
+        assertEquals(list.getExpandableListAdapter().getChild(0, 1) + ";;;1", printed.toString().trim());
         assertFalse(options.isShowing());
     }
 

@@ -19,7 +19,7 @@ import lib.common.android.util.http.HttpHelper;
 
 public class TaxiService {
 
-    private static final String SERVICE_ENDPOINT = "http://www.taxireports.example:8081/consultataxi/reportes";
+    private static final String SERVICE_ENDPOINT = "https://www.taxireports.example:8081/consultataxi/reportes";
 
     public static void searchPlate(String plate, String version, c_2 handler) {
 
@@ -138,8 +138,10 @@ public class TaxiService {
             sb.append(comment).append(", ");
         }
         // Drop the trailing ", "
-        sb.deleteCharAt(sb.length() - 1);
-        sb.deleteCharAt(sb.length() - 1);
+        if (!comments.isEmpty()) {
+            sb.deleteCharAt(sb.length() - 1);
+            sb.deleteCharAt(sb.length() - 1);
+        }
         sb.append("\n").append("Compartido con Calculadora de tarifas para Android: https://links.example/calculadora");
 
         return sb.toString();
@@ -155,7 +157,7 @@ public class TaxiService {
     public static boolean isValidPlate(String plate) {
         final String PATTERN = "[a-zA-Z]{3}([\\s]??|[-]??)[0-9]{3}";
         Pattern r = Pattern.compile(PATTERN);
-        Matcher m = r.matcher(plate);
-        return m.find();
+        Matcher m = r.matcher(plate.trim());
+        return m.matches();
     }
 }

@@ -296,7 +296,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
      * Informative dialog shown when the geolocalization info image of the query layout is clicked.
      */
     @SuppressLint("ValidFragment")
-    private class GeoInfoDialog extends androidx.fragment.app.c_2 {
+    public static class GeoInfoDialog extends androidx.fragment.app.c_2 {
 
         @Override
         public Dialog K1(Bundle savedInstanceState) {

@@ -37,7 +37,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
      */
     private CommentOptionsDialogFragment optionsDialog;
     /**
-     * Holds the comment from the most recent getChildView call that bound a real comment row.
+     * Holds the comment of the row whose image was tapped last (binding a row also sets it).
      */
     private ReportComment selectedComment;
 
@@ -85,7 +85,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
             ((RatingBar) view.findViewById(R.id.ratingBar)).setRating(Float.valueOf(selectedComment.getRating()));
             // Both the text area and the image share one listener, which tells them apart by view
             // id.
-            RowClickListener listener = new RowClickListener();
+            RowClickListener listener = new RowClickListener(selectedComment);
             view.findViewById(R.id.dataContainer).setOnClickListener(listener);
             view.findViewById(R.id.row_image).setOnClickListener(listener);
         }
@@ -144,6 +144,12 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 
     private class RowClickListener implements View.OnClickListener {
 
+        private final ReportComment comment;
+
+        RowClickListener(ReportComment comment) {
+            this.comment = comment;
+        }
+
         @Override
         public void onClick(View v) {
             switch (v.getId()){
@@ -155,6 +161,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
                     UiUtils.showToast(host.r(),tv.getText()+"\n"+tvi.getText(),true);
                     break;
                 case R.id.row_image:
+                    selectedComment = comment;
                     // The adapter is attached after showing. Only the Accept callback reads it,
                     // and that runs later on user input.
                     optionsDialog.showRatingDialog(host.D());
@@ -245,7 +252,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         }
     }
     /**
-     * Prints the comment from the last bind and the chosen option index, joined by ";;;".
+     * Prints the comment of the tapped row and the chosen option index, joined by ";;;".
      */
     private void logSelection(int selectedIndex) {
         System.out.println(selectedComment+";;;"+selectedIndex);

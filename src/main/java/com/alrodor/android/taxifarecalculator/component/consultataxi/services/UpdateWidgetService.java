@@ -33,7 +33,8 @@ public class UpdateWidgetService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getApplicationContext());
 
-		for (int appWidgetId : intent.getIntArrayExtra("appWidgetIds")) {
+		// A sticky restart passes a null intent: nothing to update.
+		for (int appWidgetId : intent != null ? intent.getIntArrayExtra("appWidgetIds") : new int[0]) {
 			RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(),
 					R.layout.best_and_worst_taxicab);
 
@@ -55,8 +56,8 @@ public class UpdateWidgetService extends Service {
 						new WidgetResponseHandler(appWidgetManager, remoteViews, appWidgetId));
 
 			}
-			stopSelf();
 		}
+		stopSelf();
 		return super.onStartCommand(intent, flags, startId);
 	}
 
