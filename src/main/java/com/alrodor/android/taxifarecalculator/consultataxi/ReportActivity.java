@@ -42,6 +42,9 @@ import com.alrodor.android.taxifarecalculator.data.TimeUtils;
 
 import java.util.List;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+
 public class ReportActivity extends AppCompatActivity {
 	private AnalyticsTracker helper;
 	private ReportResponseHandler responseHandler;
@@ -335,14 +338,14 @@ public class ReportActivity extends AppCompatActivity {
 	 * Both callbacks ignore status, headers and body. Which one runs alone decides between the
 	 * success and failure paths.
 	 */
-	private class ReportResponseHandler extends c.b.a.a.c_2 {
+	private class ReportResponseHandler extends AsyncHttpResponseHandler {
 		@Override
-		public void s(final int statusCode, final d.a.a.a.e[] headers, final byte[] responseBody, final Throwable error) {
+		public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody, final Throwable error) {
 			handleReportResponse(false);
 		}
 
 		@Override
-		public void x(final int statusCode, final d.a.a.a.e[] headers, final byte[] response) {
+		public void onSuccess(final int statusCode, final Header[] headers, final byte[] response) {
 			handleReportResponse(true);
 		}
 	}

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import c.b.a.a.c;
-import d.a.a.a.e;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
 
 import com.alrodor.android.taxifarecalculator.R;
 import com.alrodor.android.taxifarecalculator.consultataxi.api.TaxiService;
@@ -27,12 +27,12 @@ public abstract class BaseQueryFragment extends Fragment {
 	protected ResultHandler resultHandler;
 	protected ServiceHandler serviceHandler;
 
-	protected class ResultHandler extends c {
+	protected class ResultHandler extends AsyncHttpResponseHandler {
 
 		private String response;
 
 		@Override
-		public void s(int statusCode, e[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 
 			try {
@@ -47,7 +47,7 @@ public abstract class BaseQueryFragment extends Fragment {
 		}
 
 		@Override
-		public void x(int statusCode, e[] headers, byte[] response) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] response) {
 
 			try {
 				this.response = new String(response, "UTF-8");
@@ -60,19 +60,19 @@ public abstract class BaseQueryFragment extends Fragment {
 		}
 	}
 
-	protected class ServiceHandler extends c {
+	protected class ServiceHandler extends AsyncHttpResponseHandler {
 
 		private String response;
 
 		@Override
-		public void s(int statusCode, e[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			// No plate to search: the chain ends with the network error toast.
 			showResult(false, null);
 		}
 
 		@Override
-		public void x(int statusCode, e[] headers, byte[] result) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] result) {
 
 			try {
 				this.response = new String(result, "UTF-8");

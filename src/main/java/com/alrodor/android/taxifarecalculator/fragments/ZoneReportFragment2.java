@@ -36,6 +36,9 @@ import org.json.JSONObject;
 
 import lib.common.android.util.http.HttpHelper;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Horizontal bar chart of report totals per zone. Tapping a bar opens the per-car-type breakdown
  * for that zone.
@@ -55,14 +58,14 @@ public class ZoneReportFragment2 extends Fragment {
      * empty, so on error the chart keeps its no-data text.
      */
     private void loadZoneData(final Chart mChart) {
-        HttpHelper.get("http://stats.example:8081/cte/estadisticas/ubicacion", null, new c.b.a.a.c_2() {
+        HttpHelper.get("http://stats.example:8081/cte/estadisticas/ubicacion", null, new AsyncHttpResponseHandler() {
             @Override
-            public void s(int statusCode, d.a.a.a.e[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
             }
 
             @Override
-            public void x(int statusCode, d.a.a.a.e[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
                     String s = new String(responseBody, "UTF-8");
                     JSONArray array = new JSONArray(s);

@@ -1,6 +1,6 @@
 package com.alrodor.android.taxifarecalculator.consultataxi.api;
 
-import c.b.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.alrodor.android.taxifarecalculator.consultataxi.model.QueryResult;
 import com.alrodor.android.taxifarecalculator.consultataxi.model.ReportComment;
@@ -21,7 +21,7 @@ public class TaxiService {
 
     private static final String SERVICE_ENDPOINT = "https://www.taxireports.example:8081/consultataxi/reportes";
 
-    public static void searchPlate(String plate, String version, c_2 handler) {
+    public static void searchPlate(String plate, String version, AsyncHttpResponseHandler handler) {
 
         if (Formatting.isNotBlank(plate)) {
 
@@ -37,7 +37,7 @@ public class TaxiService {
     }
 
     public static void sendReport(String version, String plate, String comment, String category,
-                                  String latitude, String longitude, String rating, c_2 handler) {
+                                  String latitude, String longitude, String rating, AsyncHttpResponseHandler handler) {
 
         if (Formatting.isNotBlank(plate)) {
 
@@ -61,7 +61,7 @@ public class TaxiService {
         }
     }
 
-    public static void fetchWeekBest(String version, c_2 handler) {
+    public static void fetchWeekBest(String version, AsyncHttpResponseHandler handler) {
 
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("t", WeekRanking.WEEK_BEST.getCode());
@@ -69,7 +69,7 @@ public class TaxiService {
         HttpHelper.get(SERVICE_ENDPOINT + "/widget", params, handler);
     }
 
-    public static void fetchWeekWorst(String version, c_2 handler) {
+    public static void fetchWeekWorst(String version, AsyncHttpResponseHandler handler) {
 
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("t", WeekRanking.WEEK_WORST.getCode());

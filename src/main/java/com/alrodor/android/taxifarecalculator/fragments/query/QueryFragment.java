@@ -33,6 +33,9 @@ import com.alrodor.android.taxifarecalculator.util.UiUtils;
 
 import java.io.UnsupportedEncodingException;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import cz.msebera.android.httpclient.Header;
+
 /**
  * Plate lookup screen. It validates the plate and sends the query, and can show a map at the
  * current location. On success it stores the query and may schedule a reminder alarm.
@@ -203,7 +206,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
      * One instance is created in n0, so onQueryResponse can read the last body through
      * getResponse.
      */
-    private class ResponseCallback extends c.b.a.a.c_2 {
+    private class ResponseCallback extends AsyncHttpResponseHandler {
         private String response;
 
         public String getResponse() {
@@ -211,7 +214,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
         }
 
         @Override
-        public void x(int statusCode, d.a.a.a.e[] headers, byte[] responseBody) {
+        public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             try {
                 // If decoding fails, response keeps its previous value (null on the first call),
                 // and onQueryResponse(true) still runs.
@@ -223,7 +226,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
         }
 
         @Override
-        public void s(int statusCode, d.a.a.a.e[] headers, byte[] responseBody, Throwable error) {
+        public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
             onQueryResponse(false);
         }
     }

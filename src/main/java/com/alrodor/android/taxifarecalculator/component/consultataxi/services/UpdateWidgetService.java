@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.widget.RemoteViews;
 
-import c.b.a.a.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import com.alrodor.android.taxifarecalculator.R;
 import com.alrodor.android.taxifarecalculator.consultataxi.api.TaxiService;
@@ -14,7 +14,7 @@ import com.alrodor.android.taxifarecalculator.consultataxi.api.WeekRanking;
 import com.alrodor.android.taxifarecalculator.consultataxi.model.ReportCategory;
 import com.alrodor.android.taxifarecalculator.data.AnalyticsTracker;
 
-import d.a.a.a.e;
+import cz.msebera.android.httpclient.Header;
 
 import java.io.UnsupportedEncodingException;
 import java.util.LinkedHashMap;
@@ -61,7 +61,7 @@ public class UpdateWidgetService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private class WidgetResponseHandler extends c_2 {
+	private class WidgetResponseHandler extends AsyncHttpResponseHandler {
 
 		private AppWidgetManager appWidgetManager;
 		private RemoteViews remoteViews;
@@ -74,13 +74,13 @@ public class UpdateWidgetService extends Service {
 		}
 
 		@Override
-		public void s(int statusCode, e[] headers,
+		public void onFailure(int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
 			// no-op
 		}
 
 		@Override
-		public void x(int statusCode, e[] headers, byte[] responseBody) {
+		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			try {
 				String[] rawPlateAndReportType = TaxiService.parsePlateAndType(new String(responseBody, "UTF-8"));
 
