@@ -2,10 +2,9 @@
 package androidx.appcompat.app;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentActivity;
 
-public class AppCompatActivity extends d_2 {
+public class AppCompatActivity extends FragmentActivity {
 
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
@@ -13,9 +12,5 @@ public class AppCompatActivity extends d_2 {
 
     public ActionBar getSupportActionBar() {
         return getActionBar() == null ? null : new ActionBar(getActionBar());
-    }
-
-    public i getSupportFragmentManager() {
-        return r();
     }
 }

@@ -115,12 +115,12 @@ public class Fragment extends android.app.Fragment {
     }
 
     /** The fragment manager this fragment belongs to, or null while it is not added. */
-    public i D() {
-        return getFragmentManager() == null ? null : new i(getFragmentManager());
+    public FragmentManager D() {
+        return getFragmentManager() == null ? null : new FragmentManager(getFragmentManager());
     }
 
-    public i x() {
-        return new i(getChildFragmentManager());
+    public FragmentManager x() {
+        return new FragmentManager(getChildFragmentManager());
     }
 
     public int F() {

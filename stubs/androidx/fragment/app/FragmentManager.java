@@ -8,23 +8,15 @@ public class FragmentManager {
         this.manager = manager;
     }
 
-    public n a() {
-        return new n(manager.beginTransaction());
-    }
-
-    public n beginTransaction() {
-        return a();
-    }
-
-    public Fragment d(String tag) {
-        return (Fragment) manager.findFragmentByTag(tag);
+    public FragmentTransaction beginTransaction() {
+        return new FragmentTransaction(manager.beginTransaction());
     }
 
     public Fragment findFragmentByTag(String tag) {
-        return d(tag);
+        return (Fragment) manager.findFragmentByTag(tag);
     }
 
-    public Fragment c(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
 }

@@ -10,46 +10,46 @@ public class FragmentTransaction {
         this.transaction = transaction;
     }
 
-    public FragmentTransaction k(int containerId, android.app.Fragment fragment) {
+    public FragmentTransaction replace(int containerId, android.app.Fragment fragment) {
         transaction.replace(containerId, fragment);
         return this;
     }
 
-    public FragmentTransaction l(int containerId, android.app.Fragment fragment, String tag) {
+    public FragmentTransaction replace(int containerId, android.app.Fragment fragment, String tag) {
         transaction.replace(containerId, fragment, tag);
         return this;
     }
 
-    public FragmentTransaction c(int containerId, android.app.Fragment fragment, String tag) {
+    public FragmentTransaction add(int containerId, android.app.Fragment fragment, String tag) {
         transaction.add(containerId, fragment, tag);
         return this;
     }
 
-    public FragmentTransaction b(int containerId, android.app.Fragment fragment) {
+    public FragmentTransaction add(int containerId, android.app.Fragment fragment) {
         transaction.add(containerId, fragment);
         return this;
     }
 
-    public FragmentTransaction j(android.app.Fragment fragment) {
+    public FragmentTransaction remove(android.app.Fragment fragment) {
         transaction.remove(fragment);
         return this;
     }
 
-    public FragmentTransaction m(int transition) {
+    public FragmentTransaction setTransition(int transition) {
         transaction.setTransition(transition);
         return this;
     }
 
-    public FragmentTransaction f(String name) {
+    public FragmentTransaction addToBackStack(String name) {
         transaction.addToBackStack(name);
         return this;
     }
 
-    public int g() {
+    public int commit() {
         return transaction.commit();
     }
 
-    public int h() {
+    public int commitAllowingStateLoss() {
         return transaction.commitAllowingStateLoss();
     }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.e;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alrodor.android.taxifarecalculator.consultataxi.QueryActivity;
 import com.alrodor.android.taxifarecalculator.consultataxi.ReportActivity;
@@ -81,9 +81,9 @@ public class MainActivity extends e {
             Fragment fragment = (Fragment) currentItem.getFragmentClass().newInstance();
 
             // Insert the fragment by replacing any existing fragment
-            final n transaction = r().a();
-            transaction.k(R.id.content_frame, fragment);
-            transaction.h();
+            final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.content_frame, fragment);
+            transaction.commitAllowingStateLoss();
 
             // Highlight the selected item, update the title, and close the drawer
             drawerList.setItemChecked(position, true);

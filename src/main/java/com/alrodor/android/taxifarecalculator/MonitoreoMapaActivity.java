@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 import lib.net.url.query.util.QueryParser;
 
-public class MonitoreoMapaActivity extends d_2 implements e {
+public class MonitoreoMapaActivity extends FragmentActivity implements e {
     private c_2 googleMap;
     private DatabaseNode queryHelper;
     private AnalyticsTracker analyticsTracker;
@@ -102,7 +102,7 @@ public class MonitoreoMapaActivity extends d_2 implements e {
 
         setContentView(R.layout.activity_monitoreo_mapa);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) r().c(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.G1(this);
 
         // The uid comes from the uid query parameter of the launching URI; without a data URI it

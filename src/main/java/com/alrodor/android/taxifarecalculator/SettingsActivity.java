@@ -2,13 +2,13 @@ package com.alrodor.android.taxifarecalculator;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alrodor.android.taxifarecalculator.settings.SettingsFragment;
 import com.alrodor.android.taxifarecalculator.data.AnalyticsTracker;
 
-public class SettingsActivity extends d_2 {
+public class SettingsActivity extends FragmentActivity {
     private AnalyticsTracker analyticsTracker;
 
     @Override
@@ -16,10 +16,10 @@ public class SettingsActivity extends d_2 {
         super.onCreate(savedInstanceState);
         analyticsTracker = new AnalyticsTracker(this);
 
-        n transaction = r().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // android.R.id.content is the activity's root view, so no layout of its own is set.
-        transaction.k(android.R.id.content, new SettingsFragment());
-        transaction.g();
+        transaction.replace(android.R.id.content, new SettingsFragment());
+        transaction.commit();
 
         // Counted on every onCreate, which includes recreation after a configuration change.
         analyticsTracker.trackSettingsView();

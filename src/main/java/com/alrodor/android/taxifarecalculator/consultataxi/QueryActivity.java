@@ -58,9 +58,9 @@ public class QueryActivity extends AppCompatActivity {
 			fragmentResult.t1(arguments);
 
 			final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.k(R.id.fragmentQueryContainer, fragmentResult);
-			transaction.m(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-			transaction.g();
+			transaction.replace(R.id.fragmentQueryContainer, fragmentResult);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+			transaction.commit();
 		}
 	}
 
@@ -87,12 +87,12 @@ public class QueryActivity extends AppCompatActivity {
 		// onRequestPermissionsResult uses to find it later.
 		if (savedInstanceState != null) {
 			transaction = getSupportFragmentManager().beginTransaction();
-			transaction.l(R.id.fragmentQueryContainer, fragment, "query");
+			transaction.replace(R.id.fragmentQueryContainer, fragment, "query");
 		} else {
 			transaction = getSupportFragmentManager().beginTransaction();
-			transaction.c(R.id.fragmentQueryContainer, fragment, "query");
+			transaction.add(R.id.fragmentQueryContainer, fragment, "query");
 		}
-		transaction.g();
+		transaction.commit();
 	}
 
 	@Override

@@ -439,12 +439,12 @@ public class ReportActivity extends AppCompatActivity {
 			final FragmentTransaction transaction;
 			if (savedInstanceState != null) {
 				transaction = x().beginTransaction();
-				transaction.k(R.id.ReportMapLayout, mapFragment);
+				transaction.replace(R.id.ReportMapLayout, mapFragment);
 			} else {
 				transaction = x().beginTransaction();
-				transaction.b(R.id.ReportMapLayout, mapFragment);
+				transaction.add(R.id.ReportMapLayout, mapFragment);
 			}
-			transaction.g();
+			transaction.commit();
 
 			return view;
 		}

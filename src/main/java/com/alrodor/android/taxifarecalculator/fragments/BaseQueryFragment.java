@@ -119,12 +119,12 @@ public abstract class BaseQueryFragment extends Fragment {
 			return;
 		}
 
-		FragmentTransaction transaction = D().a();
-		transaction.k(F(), fragment);
+		FragmentTransaction transaction = D().beginTransaction();
+		transaction.replace(F(), fragment);
 		transaction
-				.m(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 
-		transaction.g();
+		transaction.commit();
 	}
 
 	@Override

@@ -45,10 +45,10 @@ public class ResultFragment extends Fragment {
 
 		// The nested result fragment goes into containerView under the tag "resultFragment" once;
 		// as a child fragment it comes back with this view when the view is created again.
-		if (x().d("resultFragment") == null) {
-			FragmentTransaction transaction = x().a();
-			transaction.c(R.id.containerView, fragment, "resultFragment");
-			transaction.g();
+		if (x().findFragmentByTag("resultFragment") == null) {
+			FragmentTransaction transaction = x().beginTransaction();
+			transaction.add(R.id.containerView, fragment, "resultFragment");
+			transaction.commit();
 		}
 
 		return resultView;

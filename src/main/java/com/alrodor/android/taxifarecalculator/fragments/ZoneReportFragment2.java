@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.HorizontalBarChart;
@@ -107,11 +107,11 @@ public class ZoneReportFragment2 extends Fragment {
         ZoneReportFragment frag = new ZoneReportFragment();
         frag.setZoneTotals(zoneData);
         frag.setZoneName(zone);
-        n transaction  = D().a();
-        transaction.k(F(), frag);
-        transaction.f(null);
+        FragmentTransaction transaction  = D().beginTransaction();
+        transaction.replace(F(), frag);
+        transaction.addToBackStack(null);
         ((MainActivity)r()).setSkipBackNavigation(true);
-        transaction.g();
+        transaction.commit();
     }
 
     /**

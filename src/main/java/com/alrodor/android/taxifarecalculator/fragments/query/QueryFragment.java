@@ -16,9 +16,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -60,23 +61,23 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
      */
     private void updateMapFragment() {
 
-        i fragmentManager = D();
+        FragmentManager fragmentManager = D();
         if(fragmentManager != null) {
-            Fragment fragment = fragmentManager.d("QUERY_MAP");
+            Fragment fragment = fragmentManager.findFragmentByTag("QUERY_MAP");
 
             if (this.geoEnabled) {
                 if (fragment == null) {
-                    n transaction = fragmentManager.a();
-                    transaction.c(R.id.map_layout, new SupportMapFragment(), "QUERY_MAP");
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.map_layout, new SupportMapFragment(), "QUERY_MAP");
+                    transaction.commit();
                 }
                 if (this.locationTracker != null)
                     this.locationTracker.fetchLocation();
             } else {
                 if (fragment != null) {
-                    n transaction = fragmentManager.a();
-                    transaction.j(fragment);
-                    transaction.g();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(fragment);
+                    transaction.commit();
                 }
                 // The checkbox is reset only when a view exists.
                 if(V() != null)
@@ -166,14 +167,14 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     /**
      * Progress dialog shown while a query runs, under the tag "Dialog_Query".
      */
-    public static class ProgressDialogFragment extends androidx.fragment.app.c_2 {
+    public static class ProgressDialogFragment extends DialogFragment {
 
         @Override
         public void G1() {
             super.G1();
         }
 
-        public void show(i fragmentManager) {
+        public void show(FragmentManager fragmentManager) {
             super.N1(fragmentManager, "Dialog_Query");
         }
 
@@ -299,7 +300,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
      * Informative dialog shown when the geolocalization info image of the query layout is clicked.
      */
     @SuppressLint("ValidFragment")
-    public static class GeoInfoDialog extends androidx.fragment.app.c_2 {
+    public static class GeoInfoDialog extends DialogFragment {
 
         @Override
         public Dialog K1(Bundle savedInstanceState) {
@@ -351,7 +352,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
 
         if (location != null) {
             final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            SupportMapFragment fragment = (SupportMapFragment)this.D().d("QUERY_MAP");
+            SupportMapFragment fragment = (SupportMapFragment)this.D().findFragmentByTag("QUERY_MAP");
             fragment.G1(new com.google.android.gms.maps.e() {
                 @Override
                 public void i(com.google.android.gms.maps.c_2 googleMap) {
