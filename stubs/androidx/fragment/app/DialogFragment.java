@@ -1,6 +1,6 @@
 // Stand-in for the support library's DialogFragment, built on the Fragment stand-in: the dialog is
-// made before the view (so I1() works while the view is created), shows the fragment's view, and
-// removes the fragment when it is dismissed.
+// made before the view (so getDialog() works while the view is created), shows the fragment's view,
+// and removes the fragment when it is dismissed.
 package androidx.fragment.app;
 
 import android.app.Dialog;
@@ -11,19 +11,19 @@ import android.view.LayoutInflater;
 public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private Dialog dialog;
 
-    public Dialog K1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(r());
     }
 
-    public Dialog I1() {
+    public Dialog getDialog() {
         return dialog;
     }
 
-    public void N1(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         manager.manager.beginTransaction().add(this, tag).commit();
     }
 
-    public void G1() {
+    public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -31,28 +31,28 @@ public class DialogFragment extends Fragment implements DialogInterface.OnDismis
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        dialog = K1(savedInstanceState);
+        dialog = onCreateDialog(savedInstanceState);
         dialog.setOnDismissListener(this);
         return dialog.getLayoutInflater();
     }
 
     @Override
-    public void h0(Bundle savedInstanceState) {
-        super.h0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (V() != null) {
             dialog.setContentView(V());
         }
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onStart() {
+        super.onStart();
         dialog.show();
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;

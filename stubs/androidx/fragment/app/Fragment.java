@@ -1,6 +1,5 @@
-// Stand-in for the support library's Fragment, under the short names the app calls. It is a
-// platform android.app.Fragment: each platform callback calls its short-named form, whose default
-// calls the platform's own.
+// Stand-in for the support library's Fragment: a platform android.app.Fragment, with the short
+// names the app calls handed on to the platform's own.
 package androidx.fragment.app;
 
 import android.app.Activity;
@@ -13,78 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment extends android.app.Fragment {
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        n0(savedInstanceState);
-    }
-
-    public void n0(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        h0(savedInstanceState);
-    }
-
-    public void h0(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
-    public void onStart() {
-        I0();
-    }
-
-    public void I0() {
-        super.onStart();
-    }
-
-    @Override
-    public void onResume() {
-        K0();
-    }
-
-    public void K0() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        L0();
-    }
-
-    public void L0() {
-        super.onPause();
-    }
-
-    @Override
-    public void onDestroyView() {
-        u0();
-    }
-
-    public void u0() {
-        super.onDestroyView();
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return r0(inflater, container, savedInstanceState);
-    }
-
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
-    }
-
-    @Override
-    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        q0(menu, inflater);
-    }
-
-    public void q0(Menu menu, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu, inflater);
-    }
 
     public void t1(Bundle arguments) {
         setArguments(arguments);

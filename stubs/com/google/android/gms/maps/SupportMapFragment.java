@@ -20,7 +20,7 @@ public class SupportMapFragment extends Fragment {
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         map.view = new TextView(inflater.getContext());
         map.refresh();
         for (OnMapReadyCallback callback : waiting) deliver(callback);

@@ -84,7 +84,7 @@ public class ReportActivity extends AppCompatActivity {
 	}
 
 	private void handleReportResponse(final boolean success) {
-		progressDialog.G1();
+		progressDialog.dismiss();
 		if (success) {
 			helper.trackReportSuccess();
 			UiUtils.showToast(ReportActivity.this, getString(R.string.success_report), false);
@@ -352,17 +352,17 @@ public class ReportActivity extends AppCompatActivity {
 
 	public static class ProgressDialogFragment extends DialogFragment {
 		@Override
-		public void G1() {
-			super.G1();
+		public void dismiss() {
+			super.dismiss();
 		}
 
 		public void showQueryDialog(final FragmentManager fm) {
-			super.N1(fm, "Dialog_Query");
+			super.show(fm, "Dialog_Query");
 		}
 
 		@Override
-		public void n0(final Bundle savedInstanceState) {
-			super.n0(savedInstanceState);
+		public void onCreate(final Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
 			z1(true);
 		}
 
@@ -373,20 +373,20 @@ public class ReportActivity extends AppCompatActivity {
 			final TextView text = v.findViewById(R.id.dialog_textview);
 			text.setText(S(R.string.progress_report_layout_text));
 
-			I1().setTitle(R.string.twitter_account_name);
+			getDialog().setTitle(R.string.twitter_account_name);
 
-			I1().setCanceledOnTouchOutside(false);
+			getDialog().setCanceledOnTouchOutside(false);
 
 			return v;
 		}
 
 		@Override
-		public void u0() {
+		public void onDestroyView() {
 			// Keep the retained dialog from being dismissed along with the view
-			if ((I1() != null) && N()) {
-				I1().setDismissMessage(null);
+			if ((getDialog() != null) && N()) {
+				getDialog().setDismissMessage(null);
 			}
-			super.u0();
+			super.onDestroyView();
 		}
 	}
 
@@ -414,25 +414,25 @@ public class ReportActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void G1() {
-			super.G1();
+		public void dismiss() {
+			super.dismiss();
 		}
 
 		@Override
-		public void K0() {
-			super.K0();
+		public void onResume() {
+			super.onResume();
 			loadMap(mapFragment);
 		}
 
 		public void showMapDialog(final FragmentManager fm) {
-			super.N1(fm, "MapDialog");
+			super.show(fm, "MapDialog");
 		}
 
 		@Override
 		public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 			final View view = inflater.inflate(R.layout.report_map, container, false);
 
-			I1().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 			mapFragment = new SupportMapFragment();
 
@@ -450,12 +450,12 @@ public class ReportActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void u0() {
+		public void onDestroyView() {
 			// Keep the retained dialog from being dismissed along with the view
-			if ((I1() != null) && N()) {
-				I1().setDismissMessage(null);
+			if ((getDialog() != null) && N()) {
+				getDialog().setDismissMessage(null);
 			}
-			super.u0();
+			super.onDestroyView();
 		}
 	}
 

@@ -128,10 +128,10 @@ public abstract class BaseQueryFragment extends Fragment {
 	}
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		z1(true);
-		// Both handlers exist once super.n0 returns, so subclasses can pass them to requests right
+		// Both handlers exist once super.onCreate returns, so subclasses can pass them to requests right
 		// after that call.
 		this.serviceHandler = new ServiceHandler();
 		this.resultHandler = new ResultHandler();

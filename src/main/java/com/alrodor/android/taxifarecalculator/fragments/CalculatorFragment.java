@@ -34,8 +34,8 @@ public class CalculatorFragment extends Fragment {
 	}
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onResume() {
+		super.onResume();
 		((MainActivity) r()).getAnalyticsTracker().trackCalculatorView();
 	}
 
@@ -269,8 +269,8 @@ public class CalculatorFragment extends Fragment {
 	}
 
 	@Override
-	public void h0(Bundle savedInstanceState) {
-		super.h0(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// updateAll finds the charge rows by id, so the view and calculatorView must already exist
 		// here.
@@ -279,8 +279,8 @@ public class CalculatorFragment extends Fragment {
 	}
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		z1(true);
 		u1(true);
 	}

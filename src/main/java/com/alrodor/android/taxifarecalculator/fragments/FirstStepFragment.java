@@ -13,8 +13,8 @@ public class FirstStepFragment extends Fragment {
 	 * MainActivity.
 	 */
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		((MainActivity) r()).openQueryScreen();
 	}
 

@@ -17,8 +17,8 @@ public class PrivacyFragment extends Fragment {
     private AnalyticsTracker analyticsTracker;
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.analyticsTracker = new AnalyticsTracker(r());
         analyticsTracker.trackPrivacyView();
         z1(true);

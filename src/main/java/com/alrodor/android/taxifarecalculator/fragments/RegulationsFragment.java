@@ -20,8 +20,8 @@ public class RegulationsFragment extends Fragment {
     private AnalyticsTracker analyticsTracker;
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.analyticsTracker = new AnalyticsTracker(r());
         analyticsTracker.trackNormatividadView();
         z1(true);

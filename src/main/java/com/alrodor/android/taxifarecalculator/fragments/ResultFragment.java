@@ -16,8 +16,8 @@ import com.alrodor.android.taxifarecalculator.fragments.query.QueryResultFragmen
 public class ResultFragment extends Fragment {
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		z1(true);
 	}
 

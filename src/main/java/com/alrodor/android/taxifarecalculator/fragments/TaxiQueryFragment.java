@@ -9,15 +9,15 @@ import com.alrodor.android.taxifarecalculator.consultataxi.api.TaxiService;
 public class TaxiQueryFragment extends BaseQueryFragment {
 
 	@Override
-	public void K0() {
-		super.K0();
+	public void onResume() {
+		super.onResume();
 		((MainActivity) r()).getAnalyticsTracker().trackBestWeekView();
 	}
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		// super.n0 has to run first because it creates serviceHandler.
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		// super.onCreate has to run first because it creates serviceHandler.
+		super.onCreate(savedInstanceState);
 
 		String versionCode = null;
 		try {

@@ -9,14 +9,14 @@ import com.alrodor.android.taxifarecalculator.consultataxi.api.TaxiService;
 public class VersionFragment  extends BaseQueryFragment {
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         ((MainActivity)r()).getAnalyticsTracker().trackWorstWeekView();
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         String versionCode = null;
         try {

@@ -174,8 +174,8 @@ public class ZoneReportFragment2 extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         controller = new AnalyticsTracker(r());
         controller.trackZoneReportView();
         z1(true);
@@ -183,13 +183,13 @@ public class ZoneReportFragment2 extends Fragment {
     }
 
     @Override
-    public void q0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        super.q0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_reporte_por_zona, container, false);

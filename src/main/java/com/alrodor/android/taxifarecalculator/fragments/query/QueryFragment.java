@@ -117,7 +117,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
      * Called by ResponseCallback for both outcomes. Preferences are saved only on success.
      */
     private void onQueryResponse(boolean success) {
-        progressDialog.G1();
+        progressDialog.dismiss();
         if(success) {
             savePreferences();
             // The response text containing "no tiene reportes" is the only signal used to clear
@@ -150,8 +150,8 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
             } catch (PackageManager.NameNotFoundException ignored) {}
             showProgress();
             TaxiService.searchPlate(carid, versionCode, responseHandler);
-            // The geo choice is stored when the request starts, not when it succeeds. r0 reads it
-            // back to restore the checkbox.
+            // The geo choice is stored when the request starts, not when it succeeds. onCreateView
+            // reads it back to restore the checkbox.
             PrefsHelper.put(r(), "GEO_PREFERENCE", geoEnabled ? Boolean.TRUE : Boolean.FALSE);
         }
         else {
@@ -170,41 +170,41 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     public static class ProgressDialogFragment extends DialogFragment {
 
         @Override
-        public void G1() {
-            super.G1();
+        public void dismiss() {
+            super.dismiss();
         }
 
         public void show(FragmentManager fragmentManager) {
-            super.N1(fragmentManager, "Dialog_Query");
+            super.show(fragmentManager, "Dialog_Query");
         }
 
         @Override
-        public void n0(Bundle savedInstanceState) {
-            super.n0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             this.z1(true);
         }
 
         @Override
-        public View r0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.progress_dialog, container, false);
             TextView tv = (TextView)v.findViewById(R.id.dialog_textview);
             tv.setText(S(R.string.progress_query_layout_text));
-            I1().setTitle(R.string.twitter_account_name);
-            I1().setCanceledOnTouchOutside(false);
+            getDialog().setTitle(R.string.twitter_account_name);
+            getDialog().setCanceledOnTouchOutside(false);
             return v;
         }
 
         @Override
-        public void u0() {
-            if (I1() != null && N()) {
-                I1().setDismissMessage(null);
+        public void onDestroyView() {
+            if (getDialog() != null && N()) {
+                getDialog().setDismissMessage(null);
             }
-            super.u0();
+            super.onDestroyView();
         }
     }
 
     /**
-     * One instance is created in n0, so onQueryResponse can read the last body through
+     * One instance is created in onCreate, so onQueryResponse can read the last body through
      * getResponse.
      */
     private class ResponseCallback extends AsyncHttpResponseHandler {
@@ -254,7 +254,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
                 }
                 case R.id.geo_image_info: {
                     QueryFragment.GeoInfoDialog infoDialog = new QueryFragment.GeoInfoDialog();
-                    infoDialog.N1(D(), "geolocalization");
+                    infoDialog.show(D(), "geolocalization");
                     break;
                 }
                 // Unchecking does nothing here. Checking adds the map only when QueryActivity
@@ -303,13 +303,13 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     public static class GeoInfoDialog extends DialogFragment {
 
         @Override
-        public Dialog K1(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(r());
             builder.h(R.string.geo_info_text);
             builder.l(R.string.dialog_info_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
-                    G1();
+                    dismiss();
                 }
             });
             builder.s(R.string.info_descriptor);
@@ -324,18 +324,18 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         ((QueryActivity)r()).getHelper().trackQueryView();
-        // locationTracker is non-null here because n0 creates it.
+        // locationTracker is non-null here because onCreate creates it.
         if (this.geoEnabled) {
             this.locationTracker.fetchLocation();
         }
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
         this.locationTracker.disconnect();
     }
 
@@ -373,8 +373,8 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.z1(true);
         // The API client must exist before LocationHelper, which takes it in its constructor.
         this.buildApiClient();
@@ -384,7 +384,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.query, container, false);

@@ -58,7 +58,7 @@ public class QueryResultFragment extends Fragment {
 
     /**
      * The intent carries text only when result is set and has at least one report group. Otherwise
-     * only the type is set. result is assigned in r0.
+     * only the type is set. result is assigned in onCreateView.
      */
     private Intent createShareIntent() {
 
@@ -88,8 +88,8 @@ public class QueryResultFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onResume() {
+        super.onResume();
         // Only QueryActivity and MainActivity hosts supply a tracker. Any other host skips
         // tracking.
         AnalyticsTracker controller = null;
@@ -104,13 +104,13 @@ public class QueryResultFragment extends Fragment {
     }
 
     @Override
-    public void n0(Bundle savedInstanceState) {
-        super.n0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         u1(true);
     }
 
     @Override
-    public void q0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         inflater.inflate(R.menu.query_result, menu);
         MenuItem shareItem = menu.findItem(R.id.menu_item_share);
@@ -119,7 +119,7 @@ public class QueryResultFragment extends Fragment {
         shareProvider.m(new ShareActionProvider.a_2() {
             @Override
             public boolean a(ShareActionProvider source, Intent intent) {
-                // Same host rule as K0. True is returned whether or not the share is tracked.
+                // Same host rule as onResume. True is returned whether or not the share is tracked.
                 AnalyticsTracker controller = null;
                 if(r() instanceof QueryActivity) {
                     controller = ((QueryActivity)r()).getHelper();
@@ -135,7 +135,7 @@ public class QueryResultFragment extends Fragment {
     }
 
     @Override
-    public View r0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.query_result, container, false);
         // Expects a "RESPONSE" string in the arguments. The parsed result also feeds the share

@@ -180,23 +180,23 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         private CommentListAdapter adapter;
 
         @Override
-        public void n0(Bundle savedInstanceState) {
-            super.n0(savedInstanceState);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             z1(true);
         }
 
         @Override
-        public void I0() {
-            super.I0();
+        public void onStart() {
+            super.onStart();
             // Accept stays disabled until an option has been chosen
             if(selectedIndex==-1) {
-                ((AlertDialog) I1()).e(AlertDialog.BUTTON_POSITIVE)
+                ((AlertDialog) getDialog()).e(AlertDialog.BUTTON_POSITIVE)
                         .setEnabled(false);
             }
         }
 
         @Override
-        public Dialog K1(Bundle savedInstanceState) {
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(r());
             builder.t(S(R.string.title_comment_options));
@@ -207,7 +207,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     selectedIndex = i;
-                    ((AlertDialog) I1()).e(AlertDialog.BUTTON_POSITIVE)
+                    ((AlertDialog) getDialog()).e(AlertDialog.BUTTON_POSITIVE)
                             .setEnabled(true);
 
                 }
@@ -230,12 +230,12 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        public void G1() {
-            super.G1();
+        public void dismiss() {
+            super.dismiss();
         }
 
         public void showRatingDialog(FragmentManager fm){
-            super.N1(fm, "Comment_Rating");
+            super.show(fm, "Comment_Rating");
         }
 
         public void setAdapter(CommentListAdapter adapter) {
@@ -243,12 +243,12 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         }
 
         @Override
-        public void u0() {
+        public void onDestroyView() {
             // Keeps the retained dialog from being dismissed when its view is destroyed
-            if (I1() != null && N()) {
-                I1().setDismissMessage(null);
+            if (getDialog() != null && N()) {
+                getDialog().setDismissMessage(null);
             }
-            super.u0();
+            super.onDestroyView();
         }
     }
     /**

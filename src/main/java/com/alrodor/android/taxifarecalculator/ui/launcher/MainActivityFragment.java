@@ -14,8 +14,8 @@ public class MainActivityFragment extends Fragment {
 	}
 
 	@Override
-	public void n0(Bundle savedInstanceState) {
-		super.n0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         ((MainActivity)r()).openTaximeterApp();
 	}
 
