@@ -18,13 +18,15 @@ public class GoogleMap {
     private final List<MarkerOptions> markers = new ArrayList<>();
     private final List<CircleOptions> circles = new ArrayList<>();
     TextView view;
+    private final UiSettings ui = new UiSettings();
+    public boolean myLocation;
 
-    public void c(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         camera = update.position;
         refresh();
     }
 
-    public void d() {
+    public void clear() {
         markers.clear();
         circles.clear();
         refresh();
@@ -38,6 +40,14 @@ public class GoogleMap {
     public void addCircle(CircleOptions circle) {
         circles.add(circle);
         refresh();
+    }
+
+    public UiSettings getUiSettings() {
+        return ui;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocation = enabled;
     }
 
     public CameraPosition getCameraPosition() {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SupportMapFragment extends Fragment {
-    private final c_2 map = new c_2();
+    private final GoogleMap map = new GoogleMap();
     private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 
     @Override
@@ -31,10 +31,6 @@ public class SupportMapFragment extends Fragment {
     public void getMapAsync(OnMapReadyCallback callback) {
         if (V() != null) deliver(callback);
         else waiting.add(callback);
-    }
-
-    public void G1(e callback) {
-        getMapAsync(m -> callback.i(map));
     }
 
     private void deliver(OnMapReadyCallback callback) {

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e;
 import com.google.firebase.database.i;
 import com.google.firebase.database.q;
 import com.alrodor.android.taxifarecalculator.data.AnalyticsTracker;
@@ -22,8 +22,8 @@ import java.util.Map;
 
 import lib.net.url.query.util.QueryParser;
 
-public class MonitoreoMapaActivity extends FragmentActivity implements e {
-    private c_2 googleMap;
+public class MonitoreoMapaActivity extends FragmentActivity implements OnMapReadyCallback {
+    private GoogleMap googleMap;
     private DatabaseNode queryHelper;
     private AnalyticsTracker analyticsTracker;
 
@@ -84,11 +84,11 @@ public class MonitoreoMapaActivity extends FragmentActivity implements e {
 
 
     @Override
-    public void i(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        this.googleMap.f().a(true);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(true);
         try {
-            this.googleMap.g(true);
+            this.googleMap.setMyLocationEnabled(true);
         } catch (SecurityException e) {
             // location permission not granted; the map works without the location layer
         }
@@ -103,7 +103,7 @@ public class MonitoreoMapaActivity extends FragmentActivity implements e {
         setContentView(R.layout.activity_monitoreo_mapa);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.G1(this);
+        mapFragment.getMapAsync(this);
 
         // The uid comes from the uid query parameter of the launching URI; without a data URI it
         // stays null and is passed on as null.

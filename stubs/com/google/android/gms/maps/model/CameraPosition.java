@@ -21,7 +21,7 @@ public class CameraPosition {
         private LatLng target;
         private float zoom;
 
-        public Builder e(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }

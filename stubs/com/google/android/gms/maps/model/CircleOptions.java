@@ -18,17 +18,17 @@ public class CircleOptions {
         return this;
     }
 
-    public CircleOptions L(float width) {
+    public CircleOptions strokeWidth(float width) {
         strokeWidth = width;
         return this;
     }
 
-    public CircleOptions I(int color) {
+    public CircleOptions strokeColor(int color) {
         strokeColor = color;
         return this;
     }
 
-    public CircleOptions g(int color) {
+    public CircleOptions fillColor(int color) {
         fillColor = color;
         return this;
     }

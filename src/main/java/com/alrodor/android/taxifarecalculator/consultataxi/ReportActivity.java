@@ -406,7 +406,7 @@ public class ReportActivity extends AppCompatActivity {
 				map_fragment.getMapAsync(new OnMapReadyCallback() {
 					@Override
 					public void onMapReady(final GoogleMap map) {
-						map.c(CameraUpdateFactory.newLatLngZoom(position, 16.0F));
+						map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16.0F));
 						MapUtils.drawRadiusCircle(map, new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)), 80);
 					}
 				});

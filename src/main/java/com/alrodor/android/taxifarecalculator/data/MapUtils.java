@@ -18,22 +18,22 @@ public class MapUtils {
             marker.position(center);
             map.addMarker(marker);
             CameraPosition.Builder builder = CameraPosition.builder(map.getCameraPosition());
-            builder.e(zoomLevel);
+            builder.zoom(zoomLevel);
             builder.target(center);
-            map.c(CameraUpdateFactory.newCameraPosition(builder.build()));
+            map.moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
         }
     }
 
     public static void drawRadiusCircle(GoogleMap map, LatLng center, int radius) {
 
-        map.d();
+        map.clear();
 
         CircleOptions circle = new CircleOptions();
         circle.center(center);
         circle.radius(radius);
-        circle.L(2);
-        circle.I(1879720459);
-        circle.g(Color.argb(100, 213, 227, 233));
+        circle.strokeWidth(2);
+        circle.strokeColor(1879720459);
+        circle.fillColor(Color.argb(100, 213, 227, 233));
         map.addCircle(circle);
     }
 }

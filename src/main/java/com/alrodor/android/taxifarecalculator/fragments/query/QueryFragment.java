@@ -21,6 +21,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.alrodor.android.taxifarecalculator.R;
@@ -353,18 +356,18 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
         if (location != null) {
             final LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
             SupportMapFragment fragment = (SupportMapFragment)this.D().findFragmentByTag("QUERY_MAP");
-            fragment.G1(new com.google.android.gms.maps.e() {
+            fragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void i(com.google.android.gms.maps.c_2 googleMap) {
+                public void onMapReady(GoogleMap googleMap) {
                     if (googleMap != null) {
                         try {
                             // The SecurityException is swallowed so the camera still moves when
                             // the location permission is missing.
-                            googleMap.g(true);
+                            googleMap.setMyLocationEnabled(true);
                         } catch (SecurityException e) {
                             // ignored when the location permission is missing
                         }
-                        googleMap.c(com.google.android.gms.maps.b_2.b(latLng, 16));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 16));
                     }
                 }
             });
