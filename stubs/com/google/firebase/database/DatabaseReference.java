@@ -17,39 +17,39 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class DatabaseReference {
-  private final FirebaseDatabase a;
-  private final String b;
+  private final FirebaseDatabase database;
+  private final String path;
 
   DatabaseReference(FirebaseDatabase db, String path) {
-    this.a = db;
-    this.b = path;
+    this.database = db;
+    this.path = path;
   }
 
-  public void b(q listener) {
-    a.a(b).add(listener);
+  public void addValueEventListener(ValueEventListener listener) {
+    database.listeners(path).add(listener);
     new Thread(() -> {
       Runnable r;
       try {
-        a_2 snapshot = new a_2(b == null ? null : read());
-        r = () -> listener.b(snapshot);
+        DataSnapshot snapshot = new DataSnapshot(path == null ? null : read());
+        r = () -> listener.onDataChange(snapshot);
       } catch (Exception e) {
-        r = () -> listener.a(new b_2(e.toString()));
+        r = () -> listener.onCancelled(new DatabaseError(e.toString()));
       }
       Runnable deliver = r;
       new Handler(Looper.getMainLooper()).post(() -> {
-        if (a.a(b).contains(listener)) {
+        if (database.listeners(path).contains(listener)) {
           deliver.run();
         }
       });
     }).start();
   }
 
-  public void e(q listener) {
-    a.a(b).remove(listener);
+  public void removeEventListener(ValueEventListener listener) {
+    database.listeners(path).remove(listener);
   }
 
   private Object read() throws Exception {
-    try (InputStream in = new URL(a.b + "/" + b + ".json").openStream()) {
+    try (InputStream in = new URL(database.url + "/" + path + ".json").openStream()) {
       return value(new JSONTokener(new String(in.readAllBytes(), StandardCharsets.UTF_8)).nextValue());
     }
   }

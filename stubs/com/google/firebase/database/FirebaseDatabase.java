@@ -9,22 +9,22 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FirebaseDatabase {
-  private static FirebaseDatabase a;
-  final String b = System.getProperty("firebase.database.url");
-  private final Map<String, List<q>> c = new HashMap<>();
+  private static FirebaseDatabase instance;
+  final String url = System.getProperty("firebase.database.url");
+  private final Map<String, List<ValueEventListener>> listeners = new HashMap<>();
 
   public static synchronized FirebaseDatabase getInstance() {
-    if (a == null) {
-      a = new FirebaseDatabase();
+    if (instance == null) {
+      instance = new FirebaseDatabase();
     }
-    return a;
+    return instance;
   }
 
-  public DatabaseReference e(String path) {
+  public DatabaseReference getReference(String path) {
     return new DatabaseReference(this, path);
   }
 
-  synchronized List<q> a(String path) {
-    return c.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
+  synchronized List<ValueEventListener> listeners(String path) {
+    return listeners.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>());
   }
 }

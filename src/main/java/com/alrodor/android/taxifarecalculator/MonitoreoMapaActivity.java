@@ -11,8 +11,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.firebase.database.i;
-import com.google.firebase.database.q;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.GenericTypeIndicator;
+import com.google.firebase.database.ValueEventListener;
 import com.alrodor.android.taxifarecalculator.data.AnalyticsTracker;
 import com.alrodor.android.taxifarecalculator.data.DatabaseNode;
 import com.alrodor.android.taxifarecalculator.data.MapUtils;
@@ -31,12 +33,12 @@ public class MonitoreoMapaActivity extends FragmentActivity implements OnMapRead
      * Every callback hides the loader. An empty snapshot shows the error message and detaches this
      * listener; a cancelled read shows the error message too.
      */
-    private q valueListener = new q() {
+    private ValueEventListener valueListener = new ValueEventListener() {
         @Override
-        public void b(com.google.firebase.database.a_2 dataSnapshot) {
+        public void onDataChange(DataSnapshot dataSnapshot) {
             findViewById(R.id.loading_container).setVisibility(View.GONE);
 
-            if (dataSnapshot != null && dataSnapshot.c() != null) {
+            if (dataSnapshot != null && dataSnapshot.getValue() != null) {
                 // Value and date are shown when the first data arrives and stay visible
                 // afterwards.
                 if (findViewById(R.id.current_value).getVisibility() == View.GONE) {
@@ -44,7 +46,7 @@ public class MonitoreoMapaActivity extends FragmentActivity implements OnMapRead
                 }
                 // The node must contain valor, lat and lon; a missing key throws
                 // NullPointerException at toString.
-                Map<String,Object> data = dataSnapshot.d(new i<Map<String,Object>>(){});
+                Map<String,Object> data = dataSnapshot.getValue(new GenericTypeIndicator<Map<String,Object>>(){});
                 // The time shown is when this device received the update, not a time stored in the
                 // node.
                 showValue(data.get("valor").toString(), DateUtils.formatDateTime(MonitoreoMapaActivity.this, new Date().getTime(), DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE));
@@ -56,7 +58,7 @@ public class MonitoreoMapaActivity extends FragmentActivity implements OnMapRead
             }
         }
 
-        @Override public void a(com.google.firebase.database.b_2 databaseError) {
+        @Override public void onCancelled(DatabaseError databaseError) {
             findViewById(R.id.loading_container).setVisibility(View.GONE);
             findViewById(R.id.mensaje_error).setVisibility(View.VISIBLE);
         }

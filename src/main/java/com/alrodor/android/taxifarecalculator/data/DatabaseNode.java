@@ -2,7 +2,7 @@ package com.alrodor.android.taxifarecalculator.data;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.q;
+import com.google.firebase.database.ValueEventListener;
 
 public class DatabaseNode {
 
@@ -18,18 +18,18 @@ public class DatabaseNode {
         if (reference != null) {
             return reference;
         }
-        return FirebaseDatabase.getInstance().e(path);
+        return FirebaseDatabase.getInstance().getReference(path);
     }
 
-    public void addListener(q handler) {
+    public void addListener(ValueEventListener handler) {
         if (getReference() != null) {
-            getReference().b(handler);
+            getReference().addValueEventListener(handler);
         }
     }
 
-    public void removeListener(q handler) {
+    public void removeListener(ValueEventListener handler) {
         if (getReference() != null) {
-            getReference().e(handler);
+            getReference().removeEventListener(handler);
         }
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Realtime Database's value listener.
 package com.google.firebase.database;
 
-public interface q {
+public interface ValueEventListener {
   /** The node's data arrived. */
-  void b(a_2 snapshot);
+  void onDataChange(DataSnapshot snapshot);
 
   /** The read failed. */
-  void a(b_2 error);
+  void onCancelled(DatabaseError error);
 }
