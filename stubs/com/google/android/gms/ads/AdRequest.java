@@ -14,16 +14,13 @@ public class AdRequest {
     public static class Builder {
         final List<String> testDevices = new ArrayList<>();
 
-        public void c(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             testDevices.add(deviceId);
-        }
-
-        public AdRequest d() {
-            return new AdRequest(testDevices);
+            return this;
         }
 
         public AdRequest build() {
-            return d();
+            return new AdRequest(testDevices);
         }
     }
 }

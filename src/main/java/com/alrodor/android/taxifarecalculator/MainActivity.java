@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.ads.MobileAds;
 import com.alrodor.android.taxifarecalculator.consultataxi.QueryActivity;
 import com.alrodor.android.taxifarecalculator.consultataxi.ReportActivity;
 import com.alrodor.android.taxifarecalculator.ui.navigation.DrawerAdapter;
@@ -216,7 +217,7 @@ public class MainActivity extends e {
             selectItem(0);
         }
 
-        com.google.android.gms.ads.n.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
     }
 
     @Override

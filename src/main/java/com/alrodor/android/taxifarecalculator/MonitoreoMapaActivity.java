@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -118,10 +119,9 @@ public class MonitoreoMapaActivity extends FragmentActivity implements OnMapRead
         queryHelper.addListener(valueListener);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.e.a_2 adRequest = new com.google.android.gms.ads.e.a_2();
-        adRequest.c(getString(R.string.ad_test_device));
-        com.google.android.gms.ads.e adRequest1 = adRequest.d();
-        mAdView.b(adRequest1);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.addTestDevice(getString(R.string.ad_test_device));
+        mAdView.loadAd(adRequest.build());
     }
 
     @Override

@@ -72,7 +72,7 @@ public class QueryActivity extends AppCompatActivity {
 		//Configure and load ads
 		final AdView queryAD = findViewById(R.id.queryAdView);
 		final AdRequest.Builder builder = new AdRequest.Builder();
-		builder.c(getString(R.string.ad_test_device));
+		builder.addTestDevice(getString(R.string.ad_test_device));
 		queryAD.loadAd(builder.build());
 		helper = new AnalyticsTracker(this);
 

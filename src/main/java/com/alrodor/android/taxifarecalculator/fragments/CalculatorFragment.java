@@ -305,8 +305,8 @@ public class CalculatorFragment extends Fragment {
 		AdView adView = (AdView) view.findViewById(R.id.calculatorAdView);
 		AdRequest.Builder adRequest = new AdRequest.Builder();
 		String testDeviceId = S(R.string.ad_test_device);
-		adRequest.c(testDeviceId);
-		adView.loadAd(adRequest.d());
+		adRequest.addTestDevice(testDeviceId);
+		adView.loadAd(adRequest.build());
 
 		// Reusing the existing instance keeps firstInput across view recreation.
 		if (calculatorView == null) {

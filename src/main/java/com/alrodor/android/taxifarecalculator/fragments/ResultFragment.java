@@ -32,8 +32,8 @@ public class ResultFragment extends Fragment {
         // Load the banner ad
         AdView adView = (AdView) resultView.findViewById(R.id.queryAdView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.c(S(R.string.ad_test_device));
-        adView.loadAd(adRequest.d());
+        adRequest.addTestDevice(S(R.string.ad_test_device));
+        adView.loadAd(adRequest.build());
 
 		Fragment fragment = new QueryResultFragment();
 		Bundle arguments = new Bundle();

@@ -4,11 +4,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class n {
+public class MobileAds {
     public static String appId;
 
-    public static void a(Context context, String appId) {
-        n.appId = appId;
+    public static void initialize(Context context, String appId) {
+        MobileAds.appId = appId;
         Log.i("MobileAds", "initialised: " + appId);
     }
 }
