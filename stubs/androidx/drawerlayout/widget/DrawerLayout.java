@@ -60,12 +60,12 @@ public class DrawerLayout extends FrameLayout {
             return super.onTouchEvent(event);
         }
         if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            f(getDrawer());
+            closeDrawer(getDrawer());
         }
         return true;
     }
 
-    public void a(DrawerListener listener) {
+    public void addDrawerListener(DrawerListener listener) {
         listeners.add(listener);
     }
 
@@ -79,7 +79,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Closes the drawer. */
-    public void f(View drawer) {
+    public void closeDrawer(View drawer) {
         drawer.setVisibility(GONE);
         for (DrawerListener listener : listeners) {
             listener.onDrawerClosed(drawer);

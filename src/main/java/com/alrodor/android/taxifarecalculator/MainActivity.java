@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -31,17 +31,17 @@ import java.util.List;
  * Hosts the navigation drawer. Position 0 is the home screen: back presses, activity results and
  * failed taximeter launches all return to it.
  */
-public class MainActivity extends e {
+public class MainActivity extends AppCompatActivity {
     private Toolbar toolbar;
 
     private void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        H(toolbar);
-        A().s(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private DrawerLayout drawerLayout;
-    private b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
 
     private CharSequence currentTitle;
     private DrawerAdapter navigationAdapter;
@@ -60,8 +60,8 @@ public class MainActivity extends e {
     }
 
     private void initDrawerToggle() {
-        drawerToggle = new b_2(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
-        drawerToggle.j();
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        drawerToggle.syncState();
     }
 
     /**
@@ -89,7 +89,7 @@ public class MainActivity extends e {
             // Highlight the selected item, update the title, and close the drawer
             drawerList.setItemChecked(position, true);
             drawerList.setSelection(position);
-            drawerLayout.f(drawerList);
+            drawerLayout.closeDrawer(drawerList);
             // Set only after the fragment is in place; back handling relies on it to know whether
             // the first item is showing.
             currentPosition=position;
@@ -113,21 +113,21 @@ public class MainActivity extends e {
 
     @Override
     public void setTitle(CharSequence title) {
-        A().x(title);
+        getSupportActionBar().setTitle(title);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // Sync the toggle state after onRestoreInstanceState has occurred.
-        drawerToggle.j();
+        drawerToggle.syncState();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Pass the event to ActionBarDrawerToggle, if it returns
         // true, then it has handled the app icon touch event
-        if (drawerToggle.f(item)) {
+        if (drawerToggle.onOptionsItemSelected(item)) {
             return true;
         }
         // Handle menu item selection
@@ -177,7 +177,7 @@ public class MainActivity extends e {
                 shareApp();
                 analyticsTracker.trackSharedApp();
             }
-            drawerLayout.f(drawerList);
+            drawerLayout.closeDrawer(drawerList);
         }
     }
 
@@ -198,8 +198,8 @@ public class MainActivity extends e {
 
         navigationAdapter = new DrawerAdapter(MainActivity.this);
 
-        A().r(false);
-        A().v(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // set the adapter for the list view
         drawerList.setAdapter(navigationAdapter);
@@ -208,7 +208,7 @@ public class MainActivity extends e {
 
         // handle the drawer toggle
         initDrawerToggle();
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // After recreation the fragment manager restores the shown fragment, so only a fresh start
         // selects the first item.

@@ -70,8 +70,8 @@ public class ReportActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 
 		// Set up Home button
-		getSupportActionBar().s(true);
-		getSupportActionBar().v(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 
 	/**

@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-public class b_2 implements DrawerLayout.DrawerListener {
+public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
     private final DrawerLayout drawerLayout;
     private final Toolbar toolbar;
     private final int openRes;
     private final int closeRes;
 
-    public b_2(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
+    public ActionBarDrawerToggle(Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openRes, int closeRes) {
         this.drawerLayout = drawerLayout;
         this.toolbar = toolbar;
         this.openRes = openRes;
@@ -23,17 +23,17 @@ public class b_2 implements DrawerLayout.DrawerListener {
     }
 
     /** Syncs the navigation button with the drawer's state. */
-    public void j() {
+    public void syncState() {
         toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen() ? closeRes : openRes);
     }
 
     /** True when the item is the home button, which opens or closes the drawer. */
-    public boolean f(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != android.R.id.home) {
             return false;
         }
         if (drawerLayout.isDrawerOpen()) {
-            drawerLayout.f(drawerLayout.getDrawer());
+            drawerLayout.closeDrawer(drawerLayout.getDrawer());
         } else {
             drawerLayout.openDrawer();
         }
@@ -42,11 +42,11 @@ public class b_2 implements DrawerLayout.DrawerListener {
 
     @Override
     public void onDrawerOpened(View drawer) {
-        j();
+        syncState();
     }
 
     @Override
     public void onDrawerClosed(View drawer) {
-        j();
+        syncState();
     }
 }
