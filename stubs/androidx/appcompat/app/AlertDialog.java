@@ -13,10 +13,6 @@ public class AlertDialog extends android.app.AlertDialog {
         super(context);
     }
 
-    public android.widget.Button e(int whichButton) {
-        return getButton(whichButton);
-    }
-
     public static class Builder {
         private final AlertDialog dialog;
 
@@ -24,32 +20,32 @@ public class AlertDialog extends android.app.AlertDialog {
             dialog = new AlertDialog(context);
         }
 
-        public Builder s(int titleId) {
+        public Builder setTitle(int titleId) {
             dialog.setTitle(titleId);
             return this;
         }
 
-        public Builder t(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             dialog.setTitle(title);
             return this;
         }
 
-        public Builder h(int messageId) {
+        public Builder setMessage(int messageId) {
             dialog.setMessage(dialog.getContext().getText(messageId));
             return this;
         }
 
-        public Builder u(View view) {
+        public Builder setView(View view) {
             dialog.setView(view);
             return this;
         }
 
-        public Builder f(int iconId) {
+        public Builder setIcon(int iconId) {
             dialog.setIcon(iconId);
             return this;
         }
 
-        public Builder d(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             dialog.setCancelable(cancelable);
             return this;
         }
@@ -65,30 +61,30 @@ public class AlertDialog extends android.app.AlertDialog {
                 list.setItemChecked(checkedItem, true);
             }
             list.setOnItemClickListener((parent, view, position, id) -> listener.onClick(dialog, position));
-            return u(list);
+            return setView(list);
         }
 
-        public Builder o(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_POSITIVE, text, listener);
             return this;
         }
 
-        public Builder l(int textId, DialogInterface.OnClickListener listener) {
-            return o(dialog.getContext().getText(textId), listener);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(dialog.getContext().getText(textId), listener);
         }
 
-        public Builder k(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEGATIVE, text, listener);
             return this;
         }
 
         /** A button that only closes the dialog (and calls the listener, if any). */
-        public Builder n(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setNeutralButton(int textId, DialogInterface.OnClickListener listener) {
             dialog.setButton(BUTTON_NEUTRAL, dialog.getContext().getText(textId), listener);
             return this;
         }
 
-        public AlertDialog a() {
+        public AlertDialog create() {
             return dialog;
         }
     }

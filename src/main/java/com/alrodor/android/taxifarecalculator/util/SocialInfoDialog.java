@@ -32,15 +32,15 @@ public class SocialInfoDialog {
         infoView.setText(linkText);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
-        dialog.s(R.string.dialog_info_title);
-        dialog.n(R.string.dialog_info_button, null);
-        dialog.d(true);
+        dialog.setTitle(R.string.dialog_info_title);
+        dialog.setNeutralButton(R.string.dialog_info_button, null);
+        dialog.setCancelable(true);
 
-        dialog.u(infoView);
+        dialog.setView(infoView);
 
         // dialog icon
-        dialog.f(android.R.drawable.ic_dialog_info);
-        AlertDialog alert = dialog.a();
+        dialog.setIcon(android.R.drawable.ic_dialog_info);
+        AlertDialog alert = dialog.create();
         alert.show();
 
         // required for linkify links

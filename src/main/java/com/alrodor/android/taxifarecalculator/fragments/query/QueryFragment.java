@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -307,16 +308,16 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(r());
-            builder.h(R.string.geo_info_text);
-            builder.l(R.string.dialog_info_button, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(r());
+            builder.setMessage(R.string.geo_info_text);
+            builder.setPositiveButton(R.string.dialog_info_button, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dismiss();
                 }
             });
-            builder.s(R.string.info_descriptor);
-            return builder.a();
+            builder.setTitle(R.string.info_descriptor);
+            return builder.create();
         }
     }
 

@@ -190,7 +190,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
             super.onStart();
             // Accept stays disabled until an option has been chosen
             if(selectedIndex==-1) {
-                ((AlertDialog) getDialog()).e(AlertDialog.BUTTON_POSITIVE)
+                ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
                         .setEnabled(false);
             }
         }
@@ -199,7 +199,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(r());
-            builder.t(S(R.string.title_comment_options));
+            builder.setTitle(S(R.string.title_comment_options));
 
             // selectedIndex is read when the dialog is built, so a reopened dialog starts with the
             // last choice checked.
@@ -207,25 +207,25 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     selectedIndex = i;
-                    ((AlertDialog) getDialog()).e(AlertDialog.BUTTON_POSITIVE)
+                    ((AlertDialog) getDialog()).getButton(AlertDialog.BUTTON_POSITIVE)
                             .setEnabled(true);
 
                 }
             });
-            builder.o(S(R.string.accept), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(S(R.string.accept), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     adapter.logSelection(selectedIndex);
                 }
             });
             // An empty handler is enough; the button press itself closes the dialog.
-            builder.k(S(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(S(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
                 }
             });
-            return builder.a();
+            return builder.create();
 
         }
 
