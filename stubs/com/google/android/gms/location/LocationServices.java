@@ -9,6 +9,7 @@ import android.location.LocationManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class LocationServices {
+    public static final Object API = new Object();
     public static final FusedLocationApi FusedLocationApi = new FusedLocationApi();
 
     public static class FusedLocationApi {

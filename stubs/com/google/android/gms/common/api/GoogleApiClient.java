@@ -26,27 +26,43 @@ public class GoogleApiClient {
         return context;
     }
 
-    public void i(ConnectionCallbacks callback) {
+    public void registerConnectionCallbacks(ConnectionCallbacks callback) {
         callbacks.add(callback);
     }
 
-    public void j(OnConnectionFailedListener listener) {
+    public void registerConnectionFailedListener(OnConnectionFailedListener listener) {
         failedListeners.add(listener);
     }
 
-    public boolean h() {
+    public boolean isConnected() {
         return connected;
     }
 
-    public void d() {
+    public void connect() {
         connected = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (connected) for (ConnectionCallbacks callback : callbacks) callback.onConnected(null);
         });
     }
 
-    public void e() {
+    public void disconnect() {
         connected = false;
+    }
+
+    public static class Builder {
+        private final Context context;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder addApi(Object api) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            return new GoogleApiClient(context);
+        }
     }
 
     public interface ConnectionCallbacks {

@@ -16,22 +16,22 @@ public class LocationHelper implements GoogleApiClient.ConnectionCallbacks,
 
     public LocationHelper(GoogleApiClient client, LocationListener listener) {
         this.client = client;
-        this.client.i(this);
-        this.client.j(this);
+        this.client.registerConnectionCallbacks(this);
+        this.client.registerConnectionFailedListener(this);
         this.listener = listener;
     }
 
     public void fetchLocation() {
-        if (client != null && !client.h()) {
-            client.d();
-        } else if (client.h() && listener != null) {
+        if (client != null && !client.isConnected()) {
+            client.connect();
+        } else if (client.isConnected() && listener != null) {
             listener.onLocationReceived(lastLocation);
         }
     }
 
     public void disconnect() {
         if (client != null) {
-            client.e();
+            client.disconnect();
         }
     }
 

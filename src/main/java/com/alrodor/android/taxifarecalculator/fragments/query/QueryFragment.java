@@ -22,6 +22,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -49,7 +51,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
 
     private ProgressDialogFragment progressDialog;
     private ResponseCallback responseHandler;
-    private com.google.android.gms.common.api.f apiClient;
+    private GoogleApiClient apiClient;
     private LocationHelper locationTracker;
 
     /**
@@ -322,9 +324,9 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
     }
 
     protected synchronized void buildApiClient() {
-        com.google.android.gms.common.api.f.a_2 if_builder = new com.google.android.gms.common.api.f.a_2(r());
-        if_builder.a(com.google.android.gms.location.b_2.c);
-        this.apiClient = if_builder.b();
+        GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(r());
+        apiClientBuilder.addApi(LocationServices.API);
+        this.apiClient = apiClientBuilder.build();
     }
 
     @Override
