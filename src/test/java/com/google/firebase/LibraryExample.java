@@ -2,8 +2,8 @@ package com.google.firebase;
 
 import android.content.Context;
 
-import com.google.firebase.components.d_2;
-import com.google.firebase.components.e;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.n.f;
 import com.google.firebase.q.c_2;
 import com.google.firebase.q.h;
@@ -28,34 +28,34 @@ import org.robolectric.RuntimeEnvironment;
 public class LibraryExample {
 
     /** A caller's container: a type's value comes from the factory of the component providing it. */
-    public static class Container implements e {
+    public static class Container implements ComponentContainer {
         private final Context context;
-        private final List<d_2<?>> components;
+        private final List<Component<?>> components;
 
-        public Container(Context context, d_2<?>... components) {
+        public Container(Context context, Component<?>... components) {
             this.context = context;
             this.components = Arrays.asList(components);
         }
 
         @Override
-        public <T> T a(Class<T> type) {
+        public <T> T get(Class<T> type) {
             if (type == Context.class) {
                 return type.cast(context);
             }
-            for (d_2<?> component : components) {
+            for (Component<?> component : components) {
                 if (!component.isSet() && component.getType() == type) {
-                    return type.cast(component.getFactory().a(this));
+                    return type.cast(component.getFactory().create(this));
                 }
             }
             return null;
         }
 
         @Override
-        public <T> Set<T> b(Class<T> type) {
+        public <T> Set<T> setOf(Class<T> type) {
             Set<T> values = new LinkedHashSet<>();
-            for (d_2<?> component : components) {
+            for (Component<?> component : components) {
                 if (component.isSet() && component.getType() == type) {
-                    values.add(type.cast(component.getFactory().a(this)));
+                    values.add(type.cast(component.getFactory().create(this)));
                 }
             }
             return values;
@@ -66,8 +66,8 @@ public class LibraryExample {
     public void run() {
         Container container = new Container(RuntimeEnvironment.getApplication(), c_2.b(),
                 h.a("lib-a", "1.0"), h.a("lib-b", "2.0"), com.google.firebase.n.d_2.b());
-        System.out.println(container.a(i.class).a());
-        f heartBeat = container.a(f.class);
+        System.out.println(container.get(i.class).a());
+        f heartBeat = container.get(f.class);
         for (int time = 0; time < 2; time++) {
             f.a_2 code = heartBeat.a("fire-test");
             System.out.println(code + " " + code.e());

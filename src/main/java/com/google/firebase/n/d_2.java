@@ -2,8 +2,11 @@ package com.google.firebase.n;
 
 import android.content.Context;
 
-import com.google.firebase.components.q;
-import com.google.firebase.components.w;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -19,18 +22,18 @@ public class d_2 implements f {
 
   private static final ThreadFactory b = c_2.a();
 
-  private com.google.firebase.o.b_2<g> a;
+  private Provider<g> a;
 
   d_2(Context applicationContext, Set<e> heartBeatConsumers) {
     // With no core thread, at most one worker and an unbounded queue, tasks run one at a time and
     // an idle worker ends after 30 seconds.
-    this(new w(com.google.firebase.n.a_2.a(applicationContext)), heartBeatConsumers,
+    this(new Lazy<>(com.google.firebase.n.a_2.a(applicationContext)), heartBeatConsumers,
         new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(),
             b));
   }
 
   d_2(
-      com.google.firebase.o.b_2<g> storageProvider,
+      Provider<g> storageProvider,
       Set<e> heartBeatConsumers,
       Executor executor) {
     this.a = storageProvider;
@@ -40,16 +43,16 @@ public class d_2 implements f {
    * Declares f with a dependency on Context and on the set of registered e, built through the
    * factory from b_2.
    */
-  public static com.google.firebase.components.d_2<f> b() {
-    com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(f.class);
-    builder.b(q.i(Context.class));
-    builder.b(q.j(e.class));
-    builder.f(b_2.b());
-    return builder.d();
+  public static Component<f> b() {
+    Component.Builder builder = Component.builder(f.class);
+    builder.add(Dependency.required(Context.class));
+    builder.add(Dependency.setOf(e.class));
+    builder.factory(b_2.b());
+    return builder.build();
   }
 
-  static f access$000(com.google.firebase.components.e componentContainer) {
-    return new d_2(componentContainer.a(Context.class), componentContainer.b(e.class));
+  static f access$000(ComponentContainer componentContainer) {
+    return new d_2(componentContainer.get(Context.class), componentContainer.setOf(e.class));
   }
 
   static g access$100(Context context) {

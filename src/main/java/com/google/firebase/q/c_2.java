@@ -1,6 +1,8 @@
 package com.google.firebase.q;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -20,15 +22,15 @@ public class c_2 implements i {
     this.b = versionRegistrar;
   }
 
-  public static com.google.firebase.components.d_2<i> b() {
-    com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(i.class);
-    builder.b(q.j(f.class));
-    builder.f(b_2.b());
-    return builder.d();
+  public static Component<i> b() {
+    Component.Builder builder = Component.builder(i.class);
+    builder.add(Dependency.setOf(f.class));
+    builder.factory(b_2.b());
+    return builder.build();
   }
 
-  static i access$000(com.google.firebase.components.e container) {
-    return new c_2(container.b(f.class), d_2.a());
+  static i access$000(ComponentContainer container) {
+    return new c_2(container.setOf(f.class), d_2.a());
   }
 
   /**

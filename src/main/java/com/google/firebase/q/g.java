@@ -1,10 +1,13 @@
 package com.google.firebase.q;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+
 /**
  * Captures a library name and an extractor; every creation reads the version from the container's
  * Context.
  */
-final class g implements com.google.firebase.components.h {
+final class g implements ComponentFactory {
   private final String a;
   private final h.a_2 b;
 
@@ -13,12 +16,12 @@ final class g implements com.google.firebase.components.h {
     this.b = extractor;
   }
 
-  public static com.google.firebase.components.h b(String libraryName, h.a_2 extractor) {
+  public static ComponentFactory b(String libraryName, h.a_2 extractor) {
     return new g(libraryName, extractor);
   }
 
   @Override
-  public Object a(com.google.firebase.components.e container) {
+  public Object create(ComponentContainer container) {
     return h.access$000(a, b, container);
   }
 }

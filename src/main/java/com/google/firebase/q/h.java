@@ -2,7 +2,9 @@ package com.google.firebase.q;
 
 import android.content.Context;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 /**
  * Wrapper around components to expose version information.
@@ -22,8 +24,8 @@ public class h {
    * @param version The version of the library.
    * @return A versioned component.
    */
-  public static com.google.firebase.components.d_2<?> a(String name, String version) {
-    return com.google.firebase.components.d_2.g(
+  public static Component<?> a(String name, String version) {
+    return Component.intoSet(
         f.a(name, version),
         f.class);
   }
@@ -36,17 +38,17 @@ public class h {
    * @param extractor Extracts the version of the library from the context.
    * @return A versioned component.
    */
-  public static com.google.firebase.components.d_2<?> b(String name, a_2<Context> extractor) {
+  public static Component<?> b(String name, a_2<Context> extractor) {
     // Context is required because the version is only read from it when the component is created.
-    com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.h(f.class);
-    builder.b(q.i(Context.class));
-    builder.f(g.b(name, extractor));
-    return builder.d();
+    Component.Builder builder = Component.intoSetBuilder(f.class);
+    builder.add(Dependency.required(Context.class));
+    builder.factory(g.b(name, extractor));
+    return builder.build();
   }
 
-  static f access$000(String name, a_2 extractor, com.google.firebase.components.e container) {
+  static f access$000(String name, a_2 extractor, ComponentContainer container) {
     // The extractor runs once per creation, so a version that changes later is not picked up by
     // this instance.
-    return f.a(name, extractor.a((Context) container.a(Context.class)));
+    return f.a(name, extractor.a((Context) container.get(Context.class)));
   }
 }

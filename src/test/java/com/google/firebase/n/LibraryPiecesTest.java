@@ -21,14 +21,14 @@ public class LibraryPiecesTest {
     @Test
     public void userAgentJoinsVersionsWithSpaces() {
         assertEquals("lib-a/1.0 lib-b/2.0", new Container(context, c_2.b(), h.a("lib-a", "1.0"), h.a("lib-b", "2.0"))
-                .a(i.class).a());
-        assertEquals("", new Container(context, c_2.b()).a(i.class).a());
+                .get(i.class).a());
+        assertEquals("", new Container(context, c_2.b()).get(i.class).a());
         assertEquals("app/" + context.getPackageName(), new Container(context, c_2.b(),
-                h.b("app", Context::getPackageName)).a(i.class).a());
+                h.b("app", Context::getPackageName)).get(i.class).a());
 
         com.google.firebase.q.d_2.a().b().add(com.google.firebase.q.f.a("lib-g", "3.0"));
         try {
-            assertEquals("lib-a/1.0 lib-g/3.0", new Container(context, c_2.b(), h.a("lib-a", "1.0")).a(i.class).a());
+            assertEquals("lib-a/1.0 lib-g/3.0", new Container(context, c_2.b(), h.a("lib-a", "1.0")).get(i.class).a());
         } finally {
             com.google.firebase.q.d_2.a().b().clear();
         }
@@ -36,7 +36,7 @@ public class LibraryPiecesTest {
 
     @Test
     public void heartBeatCodeTellsWhichHeartBeatsAreDue() {
-        f heartBeat = new Container(context, d_2.b()).a(f.class);
+        f heartBeat = new Container(context, d_2.b()).get(f.class);
         assertEquals(f.a_2.COMBINED, heartBeat.a("fire-a"));
         assertEquals(f.a_2.NONE, heartBeat.a("fire-a"));
         assertEquals(f.a_2.SDK, heartBeat.a("fire-b"));

@@ -3,10 +3,10 @@ package com.google.firebase.components;
 
 import java.util.Set;
 
-public interface e {
+public interface ComponentContainer {
   /** The value of the one component providing type. */
-  <T> T a(Class<T> type);
+  <T> T get(Class<T> type);
 
   /** The values of all set contributions of type. */
-  <T> Set<T> b(Class<T> type);
+  <T> Set<T> setOf(Class<T> type);
 }

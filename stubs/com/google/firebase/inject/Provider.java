@@ -1,6 +1,6 @@
 // Stand-in for Firebase's provider interface (com.google.firebase.inject).
-package com.google.firebase.o;
+package com.google.firebase.inject;
 
-public interface b_2<T> {
+public interface Provider<T> {
   T get();
 }
