@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.n.f;
+import com.google.firebase.heartbeatinfo.DefaultHeartBeatInfo;
+import com.google.firebase.heartbeatinfo.HeartBeatInfo;
 import com.google.firebase.q.c_2;
 import com.google.firebase.q.h;
 import com.google.firebase.q.i;
@@ -65,12 +66,12 @@ public class LibraryExample {
     @Test
     public void run() {
         Container container = new Container(RuntimeEnvironment.getApplication(), c_2.b(),
-                h.a("lib-a", "1.0"), h.a("lib-b", "2.0"), com.google.firebase.n.d_2.b());
+                h.a("lib-a", "1.0"), h.a("lib-b", "2.0"), DefaultHeartBeatInfo.component());
         System.out.println(container.get(i.class).a());
-        f heartBeat = container.get(f.class);
+        HeartBeatInfo heartBeat = container.get(HeartBeatInfo.class);
         for (int time = 0; time < 2; time++) {
-            f.a_2 code = heartBeat.a("fire-test");
-            System.out.println(code + " " + code.e());
+            HeartBeatInfo.HeartBeat code = heartBeat.getHeartBeatCode("fire-test");
+            System.out.println(code + " " + code.getCode());
         }
     }
 }

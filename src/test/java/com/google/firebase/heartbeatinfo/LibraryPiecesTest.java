@@ -1,4 +1,4 @@
-package com.google.firebase.n;
+package com.google.firebase.heartbeatinfo;
 
 import static org.junit.Assert.assertEquals;
 
@@ -36,24 +36,24 @@ public class LibraryPiecesTest {
 
     @Test
     public void heartBeatCodeTellsWhichHeartBeatsAreDue() {
-        f heartBeat = new Container(context, d_2.b()).get(f.class);
-        assertEquals(f.a_2.COMBINED, heartBeat.a("fire-a"));
-        assertEquals(f.a_2.NONE, heartBeat.a("fire-a"));
-        assertEquals(f.a_2.SDK, heartBeat.a("fire-b"));
+        HeartBeatInfo heartBeat = new Container(context, DefaultHeartBeatInfo.component()).get(HeartBeatInfo.class);
+        assertEquals(HeartBeatInfo.HeartBeat.COMBINED, heartBeat.getHeartBeatCode("fire-a"));
+        assertEquals(HeartBeatInfo.HeartBeat.NONE, heartBeat.getHeartBeatCode("fire-a"));
+        assertEquals(HeartBeatInfo.HeartBeat.SDK, heartBeat.getHeartBeatCode("fire-b"));
 
         context.getSharedPreferences("FirebaseAppHeartBeat", Context.MODE_PRIVATE).edit().clear().commit();
-        g.a(context).d("fire-c", System.currentTimeMillis());
-        assertEquals(f.a_2.GLOBAL, heartBeat.a("fire-c"));
-        assertEquals(3, f.a_2.COMBINED.e());
+        HeartBeatInfoStorage.getInstance(context).shouldSendSdkHeartBeat("fire-c", System.currentTimeMillis());
+        assertEquals(HeartBeatInfo.HeartBeat.GLOBAL, heartBeat.getHeartBeatCode("fire-c"));
+        assertEquals(3, HeartBeatInfo.HeartBeat.COMBINED.getCode());
     }
 
     @Test
     public void heartBeatIsDueOncePerDay() {
-        g store = g.a(context);
-        assertEquals(true, store.d("fire-a", 1000L));
-        assertEquals(false, store.d("fire-a", 1000L + 86399999L));
-        assertEquals(true, store.d("fire-a", 1000L + 86400000L));
-        assertEquals(true, store.c(1000L));
-        assertEquals(false, store.c(2000L));
+        HeartBeatInfoStorage store = HeartBeatInfoStorage.getInstance(context);
+        assertEquals(true, store.shouldSendSdkHeartBeat("fire-a", 1000L));
+        assertEquals(false, store.shouldSendSdkHeartBeat("fire-a", 1000L + 86399999L));
+        assertEquals(true, store.shouldSendSdkHeartBeat("fire-a", 1000L + 86400000L));
+        assertEquals(true, store.shouldSendGlobalHeartBeat(1000L));
+        assertEquals(false, store.shouldSendGlobalHeartBeat(2000L));
     }
 }

@@ -1,15 +1,15 @@
-package com.google.firebase.n;
+package com.google.firebase.heartbeatinfo;
 
 /**
  * A component that allows SDKs to determine what's the current heartbeat state in order to log
  * their heartbeats.
  */
-public interface f {
+public interface HeartBeatInfo {
 
   /**
    * Heartbeat information for the current tag and the global heartbeat.
    */
-  enum a_2 {
+  enum HeartBeat {
     /**
      * Codes form a bitmask: SDK is bit 0, GLOBAL is bit 1, so COMBINED is 1 | 2 = 3.
      */
@@ -20,14 +20,14 @@ public interface f {
 
     private final int c;
 
-    a_2(int c) {
+    HeartBeat(int c) {
       this.c = c;
     }
 
     /**
      * Returns the numeric code, 0 to 3.
      */
-    public int e() {
+    public int getCode() {
       return c;
     }
   }
@@ -38,5 +38,5 @@ public interface f {
    * @param heartBeatTag heartbeat tag eg: "fire-iid".
    * @return general heartbeat status.
    */
-  a_2 a(String heartBeatTag);
+  HeartBeat getHeartBeatCode(String heartBeatTag);
 }
