@@ -65,9 +65,9 @@ public class LibraryExample {
 
     @Test
     public void run() {
-        Container container = new Container(RuntimeEnvironment.getApplication(), c_2.b(),
-                h.a("lib-a", "1.0"), h.a("lib-b", "2.0"), DefaultHeartBeatInfo.component());
-        System.out.println(container.get(i.class).a());
+        Container container = new Container(RuntimeEnvironment.getApplication(), c_2.component(),
+                h.create("lib-a", "1.0"), h.create("lib-b", "2.0"), DefaultHeartBeatInfo.component());
+        System.out.println(container.get(i.class).getUserAgent());
         HeartBeatInfo heartBeat = container.get(HeartBeatInfo.class);
         for (int time = 0; time < 2; time++) {
             HeartBeatInfo.HeartBeat code = heartBeat.getHeartBeatCode("fire-test");

@@ -11,7 +11,7 @@ final class b_2 implements ComponentFactory {
 
   private b_2() {}
 
-  public static ComponentFactory b() {
+  public static ComponentFactory getInstance() {
     return a;
   }
 

@@ -15,22 +15,23 @@ public class c_2 implements i {
   private final d_2 b;
 
   /**
-   * The library string is built once here; registrar versions are read again on every call to a().
+   * The library string is built once here; registrar versions are read again on every call to
+   * getUserAgent().
    */
   c_2(Set<f> libraryVersions, d_2 versionRegistrar) {
     this.a = d(libraryVersions);
     this.b = versionRegistrar;
   }
 
-  public static Component<i> b() {
+  public static Component<i> component() {
     Component.Builder builder = Component.builder(i.class);
     builder.add(Dependency.setOf(f.class));
-    builder.factory(b_2.b());
+    builder.factory(b_2.getInstance());
     return builder.build();
   }
 
   static i access$000(ComponentContainer container) {
-    return new c_2(container.setOf(f.class), d_2.a());
+    return new c_2(container.setOf(f.class), d_2.getInstance());
   }
 
   /**
@@ -48,9 +49,9 @@ public class c_2 implements i {
     while (libraryVersionIterator.hasNext()) {
       f libraryVersion = libraryVersionIterator.next();
 
-      versionString.append(libraryVersion.b());
+      versionString.append(libraryVersion.getLibraryName());
       versionString.append('/');
-      versionString.append(libraryVersion.c());
+      versionString.append(libraryVersion.getVersion());
 
       if (libraryVersionIterator.hasNext()) {
         versionString.append(' ');
@@ -61,13 +62,13 @@ public class c_2 implements i {
   }
 
   @Override
-  public String a() {
+  public String getUserAgent() {
     // Skips the separator when the registrar is empty, so no space is added after the library
     // string.
-    if (b.b().isEmpty()) {
+    if (b.getRegisteredVersions().isEmpty()) {
       return a;
     }
 
-    return a + ' ' + d(b.b());
+    return a + ' ' + d(b.getRegisteredVersions());
   }
 }

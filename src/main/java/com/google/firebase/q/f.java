@@ -6,33 +6,34 @@ import java.util.Objects;
  * A library name and its version; equal when both match.
  */
 public final class f {
-  private final String a;
-  private final String b;
+  private final String libraryName;
+  private final String version;
 
   private f(String name, String version) {
-    this.a = name;
-    this.b = version;
+    this.libraryName = name;
+    this.version = version;
   }
 
-  public static f a(String name, String version) {
+  public static f create(String name, String version) {
     return new f(name, version);
   }
 
-  public String b() {
-    return a;
+  public String getLibraryName() {
+    return libraryName;
   }
 
-  public String c() {
-    return b;
+  public String getVersion() {
+    return version;
   }
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof f && a.equals(((f) o).a) && b.equals(((f) o).b);
+    return o instanceof f && libraryName.equals(((f) o).libraryName)
+        && version.equals(((f) o).version);
   }
 
   @Override
   public int hashCode() {
-    return Objects.hash(a, b);
+    return Objects.hash(libraryName, version);
   }
 }

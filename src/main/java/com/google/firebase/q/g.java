@@ -16,7 +16,7 @@ final class g implements ComponentFactory {
     this.b = extractor;
   }
 
-  public static ComponentFactory b(String libraryName, h.a_2 extractor) {
+  public static ComponentFactory forLibrary(String libraryName, h.a_2 extractor) {
     return new g(libraryName, extractor);
   }
 

@@ -14,7 +14,7 @@ public class h {
    * This interface extracts the version info using the provided context.
    */
   public interface a_2<T> {
-    String a(T context);
+    String extract(T context);
   }
 
   /**
@@ -24,9 +24,9 @@ public class h {
    * @param version The version of the library.
    * @return A versioned component.
    */
-  public static Component<?> a(String name, String version) {
+  public static Component<?> create(String name, String version) {
     return Component.intoSet(
-        f.a(name, version),
+        f.create(name, version),
         f.class);
   }
 
@@ -38,17 +38,17 @@ public class h {
    * @param extractor Extracts the version of the library from the context.
    * @return A versioned component.
    */
-  public static Component<?> b(String name, a_2<Context> extractor) {
+  public static Component<?> fromContext(String name, a_2<Context> extractor) {
     // Context is required because the version is only read from it when the component is created.
     Component.Builder builder = Component.intoSetBuilder(f.class);
     builder.add(Dependency.required(Context.class));
-    builder.factory(g.b(name, extractor));
+    builder.factory(g.forLibrary(name, extractor));
     return builder.build();
   }
 
   static f access$000(String name, a_2 extractor, ComponentContainer container) {
     // The extractor runs once per creation, so a version that changes later is not picked up by
     // this instance.
-    return f.a(name, extractor.a((Context) container.get(Context.class)));
+    return f.create(name, extractor.extract((Context) container.get(Context.class)));
   }
 }

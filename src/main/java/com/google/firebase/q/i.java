@@ -4,5 +4,5 @@ package com.google.firebase.q;
  * Publishes the user-agent string built from library versions.
  */
 public interface i {
-  String a();
+  String getUserAgent();
 }

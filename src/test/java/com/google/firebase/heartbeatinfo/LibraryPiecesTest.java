@@ -20,17 +20,17 @@ public class LibraryPiecesTest {
 
     @Test
     public void userAgentJoinsVersionsWithSpaces() {
-        assertEquals("lib-a/1.0 lib-b/2.0", new Container(context, c_2.b(), h.a("lib-a", "1.0"), h.a("lib-b", "2.0"))
-                .get(i.class).a());
-        assertEquals("", new Container(context, c_2.b()).get(i.class).a());
-        assertEquals("app/" + context.getPackageName(), new Container(context, c_2.b(),
-                h.b("app", Context::getPackageName)).get(i.class).a());
+        assertEquals("lib-a/1.0 lib-b/2.0", new Container(context, c_2.component(), h.create("lib-a", "1.0"), h.create("lib-b", "2.0"))
+                .get(i.class).getUserAgent());
+        assertEquals("", new Container(context, c_2.component()).get(i.class).getUserAgent());
+        assertEquals("app/" + context.getPackageName(), new Container(context, c_2.component(),
+                h.fromContext("app", Context::getPackageName)).get(i.class).getUserAgent());
 
-        com.google.firebase.q.d_2.a().b().add(com.google.firebase.q.f.a("lib-g", "3.0"));
+        com.google.firebase.q.d_2.getInstance().getRegisteredVersions().add(com.google.firebase.q.f.create("lib-g", "3.0"));
         try {
-            assertEquals("lib-a/1.0 lib-g/3.0", new Container(context, c_2.b(), h.a("lib-a", "1.0")).get(i.class).a());
+            assertEquals("lib-a/1.0 lib-g/3.0", new Container(context, c_2.component(), h.create("lib-a", "1.0")).get(i.class).getUserAgent());
         } finally {
-            com.google.firebase.q.d_2.a().b().clear();
+            com.google.firebase.q.d_2.getInstance().getRegisteredVersions().clear();
         }
     }
 
