@@ -1,6 +1,8 @@
 package com.google.firebase.q;
 
-import com.google.firebase.components.q;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -13,22 +15,23 @@ public class c_2 implements i {
   private final d_2 b;
 
   /**
-   * The library string is built once here; registrar versions are read again on every call to a().
+   * The library string is built once here; registrar versions are read again on every call to
+   * getUserAgent().
    */
   c_2(Set<f> libraryVersions, d_2 versionRegistrar) {
     this.a = d(libraryVersions);
     this.b = versionRegistrar;
   }
 
-  public static com.google.firebase.components.d_2<i> b() {
-    com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(i.class);
-    builder.b(q.j(f.class));
-    builder.f(b_2.b());
-    return builder.d();
+  public static Component<i> component() {
+    Component.Builder builder = Component.builder(i.class);
+    builder.add(Dependency.setOf(f.class));
+    builder.factory(b_2.getInstance());
+    return builder.build();
   }
 
-  static i access$000(com.google.firebase.components.e container) {
-    return new c_2(container.b(f.class), d_2.a());
+  static i access$000(ComponentContainer container) {
+    return new c_2(container.setOf(f.class), d_2.getInstance());
   }
 
   /**
@@ -46,9 +49,9 @@ public class c_2 implements i {
     while (libraryVersionIterator.hasNext()) {
       f libraryVersion = libraryVersionIterator.next();
 
-      versionString.append(libraryVersion.b());
+      versionString.append(libraryVersion.getLibraryName());
       versionString.append('/');
-      versionString.append(libraryVersion.c());
+      versionString.append(libraryVersion.getVersion());
 
       if (libraryVersionIterator.hasNext()) {
         versionString.append(' ');
@@ -59,13 +62,13 @@ public class c_2 implements i {
   }
 
   @Override
-  public String a() {
+  public String getUserAgent() {
     // Skips the separator when the registrar is empty, so no space is added after the library
     // string.
-    if (b.b().isEmpty()) {
+    if (b.getRegisteredVersions().isEmpty()) {
       return a;
     }
 
-    return a + ' ' + d(b.b());
+    return a + ' ' + d(b.getRegisteredVersions());
   }
 }
