@@ -9,7 +9,7 @@ public class Preference {
     }
 
     /** The preference's key. */
-    public String F() {
+    public String getKey() {
         return preference.getKey();
     }
 }

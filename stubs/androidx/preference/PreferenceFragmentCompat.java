@@ -2,7 +2,6 @@
 // inflates and shows the preferences and passes clicks on as support-style Preferences.
 package androidx.preference;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceScreen;
 
@@ -17,14 +16,6 @@ public abstract class PreferenceFragmentCompat extends android.preference.Prefer
     public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
     /** Adds the preferences of the XML resource. */
-    public void G1(int preferencesResId) {
-        addPreferencesFromResource(preferencesResId);
-    }
-
-    public Activity r() {
-        return getActivity();
-    }
-
     @Override
     public boolean onPreferenceTreeClick(PreferenceScreen screen, android.preference.Preference preference) {
         return onPreferenceTreeClick(new Preference(preference));

@@ -10,24 +10,24 @@ import android.view.View;
 
 public class ShareActionProvider extends ActionProvider {
 
-    public interface a_2 {
-        boolean a(ShareActionProvider source, Intent intent);
+    public interface OnShareTargetSelectedListener {
+        boolean onShareTargetSelected(ShareActionProvider source, Intent intent);
     }
 
     private final Context context;
     private Intent shareIntent;
-    private a_2 listener;
+    private OnShareTargetSelectedListener listener;
 
     public ShareActionProvider(Context context) {
         super(context);
         this.context = context;
     }
 
-    public void n(Intent shareIntent) {
+    public void setShareIntent(Intent shareIntent) {
         this.shareIntent = shareIntent;
     }
 
-    public void m(a_2 listener) {
+    public void setOnShareTargetSelectedListener(OnShareTargetSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -39,7 +39,7 @@ public class ShareActionProvider extends ActionProvider {
     @Override
     public boolean onPerformDefaultAction() {
         if (listener != null) {
-            listener.a(this, shareIntent);
+            listener.onShareTargetSelected(this, shareIntent);
         }
         context.startActivity(Intent.createChooser(shareIntent, null));
         return true;

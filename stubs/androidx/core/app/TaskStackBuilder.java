@@ -21,7 +21,7 @@ public class TaskStackBuilder {
         return this;
     }
 
-    public TaskStackBuilder c(Intent nextIntent) {
+    public TaskStackBuilder addNextIntent(Intent nextIntent) {
         builder.addNextIntent(nextIntent);
         return this;
     }

@@ -12,17 +12,17 @@ public class SettingsFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        G1(R.xml.preferences);
+        addPreferencesFromResource(R.xml.preferences);
 
     }
 
     @Override
 	public boolean onPreferenceTreeClick(Preference preference) {
 
-		if (preference.F()
+		if (preference.getKey()
 				.equals("social_info_preference")) {
 
-			SocialInfoDialog.showSocialInfo(r());
+			SocialInfoDialog.showSocialInfo(getActivity());
 		}
 
 		return super.onPreferenceTreeClick(preference);

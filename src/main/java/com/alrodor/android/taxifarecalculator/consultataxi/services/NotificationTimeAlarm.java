@@ -30,20 +30,20 @@ public class NotificationTimeAlarm extends BroadcastReceiver {
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
         stackBuilder.addParentStack(MainActivity.class);
-        stackBuilder.c(notificationIntent);
+        stackBuilder.addNextIntent(notificationIntent);
         PendingIntent resultPendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         boolean isLollipop = Build.VERSION.SDK_INT >= 21;
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context);
-        notificationBuilder.n(isLollipop ? R.drawable.ic_time_to_leave_white_24dp :
+        notificationBuilder.setSmallIcon(isLollipop ? R.drawable.ic_time_to_leave_white_24dp :
                 R.drawable.ic_twitter_icon);
-        notificationBuilder.i(context.getString(R.string.notification_content_title, carId));
-        notificationBuilder.h(context.getString(R.string.notification_content_text));
-        notificationBuilder.g(resultPendingIntent);
-        notificationBuilder.e(true);
+        notificationBuilder.setContentTitle(context.getString(R.string.notification_content_title, carId));
+        notificationBuilder.setContentText(context.getString(R.string.notification_content_text));
+        notificationBuilder.setContentIntent(resultPendingIntent);
+        notificationBuilder.setAutoCancel(true);
 
-        Notification timeToReportEventNotification = notificationBuilder.b();
+        Notification timeToReportEventNotification = notificationBuilder.build();
         timeToReportEventNotification.defaults |= Notification.DEFAULT_ALL;
         timeToReportEventNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
 

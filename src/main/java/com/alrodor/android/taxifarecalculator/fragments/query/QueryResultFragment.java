@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.fragment.app.Fragment;
 
-import b.e.l.h;
+import androidx.core.view.MenuItemCompat;
 
 import com.alrodor.android.taxifarecalculator.MainActivity;
 import com.alrodor.android.taxifarecalculator.R;
@@ -114,11 +114,11 @@ public class QueryResultFragment extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.query_result, menu);
         MenuItem shareItem = menu.findItem(R.id.menu_item_share);
-        shareProvider = (ShareActionProvider) h.a(shareItem);
-        shareProvider.n(createShareIntent());
-        shareProvider.m(new ShareActionProvider.a_2() {
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
+        shareProvider.setShareIntent(createShareIntent());
+        shareProvider.setOnShareTargetSelectedListener(new ShareActionProvider.OnShareTargetSelectedListener() {
             @Override
-            public boolean a(ShareActionProvider source, Intent intent) {
+            public boolean onShareTargetSelected(ShareActionProvider source, Intent intent) {
                 // Same host rule as onResume. True is returned whether or not the share is tracked.
                 AnalyticsTracker controller = null;
                 if(r() instanceof QueryActivity) {

@@ -1,11 +1,11 @@
 // Stand-in for the support MenuItemCompat: a menu item's action provider.
-package b.e.l;
+package androidx.core.view;
 
 import android.view.ActionProvider;
 import android.view.MenuItem;
 
-public class h {
-    public static ActionProvider a(MenuItem item) {
+public class MenuItemCompat {
+    public static ActionProvider getActionProvider(MenuItem item) {
         return item.getActionProvider();
     }
 }
