@@ -25,14 +25,6 @@ public class Fragment extends android.app.Fragment {
         return getActivity();
     }
 
-    public String S(int resId) {
-        return getString(resId);
-    }
-
-    public String T(int resId, Object... formatArgs) {
-        return getString(resId, formatArgs);
-    }
-
     public View V() {
         return getView();
     }
@@ -50,19 +42,11 @@ public class Fragment extends android.app.Fragment {
         return new FragmentManager(getChildFragmentManager());
     }
 
-    public int F() {
-        return getId();
-    }
-
     public boolean N() {
         return getRetainInstance();
     }
 
     public void z1(boolean retain) {
         setRetainInstance(retain);
-    }
-
-    public void u1(boolean hasMenu) {
-        setHasOptionsMenu(hasMenu);
     }
 }

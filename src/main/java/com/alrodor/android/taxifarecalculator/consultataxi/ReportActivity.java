@@ -371,7 +371,7 @@ public class ReportActivity extends AppCompatActivity {
 			final View v = inflater.inflate(R.layout.progress_dialog, container, false);
 
 			final TextView text = v.findViewById(R.id.dialog_textview);
-			text.setText(S(R.string.progress_report_layout_text));
+			text.setText(getString(R.string.progress_report_layout_text));
 
 			getDialog().setTitle(R.string.twitter_account_name);
 

@@ -115,12 +115,12 @@ public abstract class BaseQueryFragment extends Fragment {
 			arguments.putString("RESPONSE", response);
 			fragment.t1(arguments);
 		} else {
-			UiUtils.showCenteredToast(r(), S(R.string.network_error), true);
+			UiUtils.showCenteredToast(r(), getString(R.string.network_error), true);
 			return;
 		}
 
 		FragmentTransaction transaction = D().beginTransaction();
-		transaction.replace(F(), fragment);
+		transaction.replace(getId(), fragment);
 		transaction
 				.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 

@@ -68,7 +68,7 @@ public class CalculatorFragment extends Fragment {
 
 		public void updateAirport() {
 			View airportView = V().findViewById(R.id.airportLayout);
-			setChargeText(airportView, S(R.string.calculator_aero_hint), Formatting.formatCurrency(calculator.getBaseFare()));
+			setChargeText(airportView, getString(R.string.calculator_aero_hint), Formatting.formatCurrency(calculator.getBaseFare()));
 			setAirportEnabled(calculator.hasBaseFare());
 		}
 
@@ -81,19 +81,19 @@ public class CalculatorFragment extends Fragment {
 
 		public void updateDoorToDoor() {
 			View doorView = V().findViewById(R.id.doorToDoorLayout);
-			setChargeText(doorView, S(R.string.calculator_door_hint), Formatting.formatCurrency(calculator.getExtraFee()));
+			setChargeText(doorView, getString(R.string.calculator_door_hint), Formatting.formatCurrency(calculator.getExtraFee()));
 			setDoorToDoorEnabled(calculator.hasExtraFee());
 		}
 
 		public void updateNocturnal() {
 			View nocturnalView = V().findViewById(R.id.nocturnalLayout);
-			setChargeText(nocturnalView, S(R.string.calculator_nocturnal_hint), Formatting.formatCurrency(calculator.getReserveFee()));
+			setChargeText(nocturnalView, getString(R.string.calculator_nocturnal_hint), Formatting.formatCurrency(calculator.getReserveFee()));
 			setNocturnalEnabled(calculator.hasReserveFee());
 		}
 
 		public void updateTerminal() {
 			View terminalView = V().findViewById(R.id.terminalLayout);
-			setChargeText(terminalView, S(R.string.calculator_terminal_hint), Formatting.formatCurrency(calculator.getWaitingFee()));
+			setChargeText(terminalView, getString(R.string.calculator_terminal_hint), Formatting.formatCurrency(calculator.getWaitingFee()));
 			this.setTerminalEnabled(calculator.hasWaitingFee());
 		}
 
@@ -282,7 +282,7 @@ public class CalculatorFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		z1(true);
-		u1(true);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class CalculatorFragment extends Fragment {
 		// Load the banner ad
 		AdView adView = (AdView) view.findViewById(R.id.calculatorAdView);
 		AdRequest.Builder adRequest = new AdRequest.Builder();
-		String testDeviceId = S(R.string.ad_test_device);
+		String testDeviceId = getString(R.string.ad_test_device);
 		adRequest.addTestDevice(testDeviceId);
 		adView.loadAd(adRequest.build());
 

@@ -25,7 +25,7 @@ public class RegulationsFragment extends Fragment {
         this.analyticsTracker = new AnalyticsTracker(r());
         analyticsTracker.trackNormatividadView();
         z1(true);
-        u1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override

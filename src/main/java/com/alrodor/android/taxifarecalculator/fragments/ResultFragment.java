@@ -32,7 +32,7 @@ public class ResultFragment extends Fragment {
         // Load the banner ad
         AdView adView = (AdView) resultView.findViewById(R.id.queryAdView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.addTestDevice(S(R.string.ad_test_device));
+        adRequest.addTestDevice(getString(R.string.ad_test_device));
         adView.loadAd(adRequest.build());
 
 		Fragment fragment = new QueryResultFragment();

@@ -108,7 +108,7 @@ public class ZoneReportFragment2 extends Fragment {
         frag.setZoneTotals(zoneData);
         frag.setZoneName(zone);
         FragmentTransaction transaction  = D().beginTransaction();
-        transaction.replace(F(), frag);
+        transaction.replace(getId(), frag);
         transaction.addToBackStack(null);
         ((MainActivity)r()).setSkipBackNavigation(true);
         transaction.commit();
@@ -179,7 +179,7 @@ public class ZoneReportFragment2 extends Fragment {
         controller = new AnalyticsTracker(r());
         controller.trackZoneReportView();
         z1(true);
-        u1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ZoneReportFragment2 extends Fragment {
         chart.getLegend().setEnabled(false);
         chart.setDescription("");
         // Shown until the first fetch fills the data.
-        chart.setNoDataText(S(R.string.cargando));
+        chart.setNoDataText(getString(R.string.cargando));
         chart.setOnChartValueSelectedListener(new ZoneSelectionListener(chart));
 
         drawChart(chart);

@@ -112,7 +112,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
             }
         }
 
-        boolean activate_notifications = PrefsHelper.get(r(),  S(R.string.key_notification_preference), Boolean.class);
+        boolean activate_notifications = PrefsHelper.get(r(),  getString(R.string.key_notification_preference), Boolean.class);
 
         // A reminder alarm is scheduled only when the notification preference is on.
         if (activate_notifications) new AlarmScheduler().schedule(carid);
@@ -135,7 +135,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
                 carIdField.setText("");
             }
         } else {
-            UiUtils.showCenteredToast(r(), S(R.string.network_error), true);
+            UiUtils.showCenteredToast(r(), getString(R.string.network_error), true);
         }
 
     }
@@ -161,7 +161,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
             PrefsHelper.put(r(), "GEO_PREFERENCE", geoEnabled ? Boolean.TRUE : Boolean.FALSE);
         }
         else {
-            UiUtils.showCenteredToast(r(), S(R.string.car_id_error), true);
+            UiUtils.showCenteredToast(r(), getString(R.string.car_id_error), true);
         }
 
     }
@@ -194,7 +194,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.progress_dialog, container, false);
             TextView tv = (TextView)v.findViewById(R.id.dialog_textview);
-            tv.setText(S(R.string.progress_query_layout_text));
+            tv.setText(getString(R.string.progress_query_layout_text));
             getDialog().setTitle(R.string.twitter_account_name);
             getDialog().setCanceledOnTouchOutside(false);
             return v;
@@ -295,7 +295,7 @@ public class QueryFragment extends Fragment implements LocationHelper.LocationLi
             // At night, with nocturnal notifications on, the alarm waits for the next opening
             // time. Otherwise it fires one hour from now.
             alarmManager.set(AlarmManager.RTC_WAKEUP,
-                    PrefsHelper.get(r(), S(R.string.key_nocturnal_notification_preference), Boolean.class) && TimeUtils.isNightTime()
+                    PrefsHelper.get(r(), getString(R.string.key_nocturnal_notification_preference), Boolean.class) && TimeUtils.isNightTime()
                             ? TimeUtils.getNextOpeningTime()
                             : TimeUtils.oneHourFromNow(),
                     alarmIntent);

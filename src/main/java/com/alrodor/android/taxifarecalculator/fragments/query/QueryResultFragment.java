@@ -71,11 +71,11 @@ public class QueryResultFragment extends Fragment {
 
                 // Share text is one summary line plus one line per report group, in the order
                 // getReports returns.
-                String summaryStringId = T(R.string.result_general_title, result.getId(), result.getSize());
+                String summaryStringId = getString(R.string.result_general_title, result.getId(), result.getSize());
 
                 List<String> reportsStats = new LinkedList<>();
                 for(ReportGroup grp : result.getReports()) {
-                    reportsStats.add(T(R.string.result_grouped_title, grp.getValue(), grp.getSize()));
+                    reportsStats.add(getString(R.string.result_grouped_title, grp.getValue(), grp.getSize()));
                 }
 
                 String shareBody = TaxiService.buildShareText(summaryStringId, reportsStats);
@@ -106,7 +106,7 @@ public class QueryResultFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        u1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class QueryResultFragment extends Fragment {
         result  = TaxiService.parseQueryResult(w().getString("RESPONSE"));
 
         TextView resultSummary = (TextView)v.findViewById(R.id.summaryQueryText);
-        resultSummary.setText(T(R.string.result_general_title, result.getId(), result.getSize()));
+        resultSummary.setText(getString(R.string.result_general_title, result.getId(), result.getSize()));
 
         CommentListAdapter adapter = new CommentListAdapter(this, result.getReports());
         ExpandableListView mediaList = (ExpandableListView) v.findViewById(R.id.queryResultList);

@@ -199,7 +199,7 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             AlertDialog.Builder builder =
                     new AlertDialog.Builder(r());
-            builder.setTitle(S(R.string.title_comment_options));
+            builder.setTitle(getString(R.string.title_comment_options));
 
             // selectedIndex is read when the dialog is built, so a reopened dialog starts with the
             // last choice checked.
@@ -212,14 +212,14 @@ public class CommentListAdapter extends BaseExpandableListAdapter {
 
                 }
             });
-            builder.setPositiveButton(S(R.string.accept), new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(getString(R.string.accept), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     adapter.logSelection(selectedIndex);
                 }
             });
             // An empty handler is enough; the button press itself closes the dialog.
-            builder.setNegativeButton(S(R.string.cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
