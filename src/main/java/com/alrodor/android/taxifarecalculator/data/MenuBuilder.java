@@ -10,7 +10,7 @@ import com.alrodor.android.taxifarecalculator.fragments.RegulationsFragment;
 import com.alrodor.android.taxifarecalculator.fragments.SecondStepFragment;
 import com.alrodor.android.taxifarecalculator.fragments.TaxiQueryFragment;
 import com.alrodor.android.taxifarecalculator.fragments.VersionFragment;
-import com.alrodor.android.taxifarecalculator.fragments.ZoneReportFragment2;
+import com.alrodor.android.taxifarecalculator.fragments.ZoneTotalsFragment;
 import com.alrodor.android.taxifarecalculator.ui.drawer.DrawerItem;
 import com.alrodor.android.taxifarecalculator.ui.drawer.ImageDrawerItem;
 import com.alrodor.android.taxifarecalculator.ui.drawer.ShareDrawerItem;
@@ -80,7 +80,7 @@ public class MenuBuilder {
 
             ImageDrawerItem itemReporteFinal = new ImageDrawerItem(context.getString(R.string.item_reporte_zonas),
                     context.getResources().getDrawable(R.drawable.ic_assessment_black_24dp), DrawerItem.ItemKind.CHILD,
-                    ZoneReportFragment2.class);
+                    ZoneTotalsFragment.class);
             items.add(itemReporteFinal);
 
             ShareDrawerItem shareItem = new ShareDrawerItem();

@@ -26,7 +26,7 @@ import java.util.Map;
  * dereferences zoneTotals. Both exist only in fields, so a fragment recreated by the system has
  * them null.
  */
-public class ZoneReportFragment extends Fragment {
+public class ZoneDetailFragment extends Fragment {
 
 	private Map<String,Integer> zoneTotals;
 

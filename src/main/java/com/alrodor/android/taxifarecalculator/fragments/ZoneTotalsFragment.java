@@ -43,7 +43,7 @@ import cz.msebera.android.httpclient.Header;
  * Horizontal bar chart of report totals per zone. Tapping a bar opens the per-car-type breakdown
  * for that zone.
  */
-public class ZoneReportFragment2 extends Fragment {
+public class ZoneTotalsFragment extends Fragment {
 
     /**
      * Maps a zone name to its car-type counts. LinkedHashMap keeps the server's key order, which
@@ -104,7 +104,7 @@ public class ZoneReportFragment2 extends Fragment {
     }
 
     private void showZoneDetail(Map<String, Integer> zoneData, String zone) {
-        ZoneReportFragment frag = new ZoneReportFragment();
+        ZoneDetailFragment frag = new ZoneDetailFragment();
         frag.setZoneTotals(zoneData);
         frag.setZoneName(zone);
         FragmentTransaction transaction  = D().beginTransaction();
