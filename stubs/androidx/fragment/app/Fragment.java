@@ -5,11 +5,7 @@ package androidx.fragment.app;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 public class Fragment extends android.app.Fragment {
 
